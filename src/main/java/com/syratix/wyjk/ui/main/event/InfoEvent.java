@@ -1,0 +1,4 @@
+package com.syratix.wyjk.ui.main.event;
+
+public class InfoEvent {
+}

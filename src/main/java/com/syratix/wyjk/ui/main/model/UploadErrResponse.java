@@ -1,0 +1,4 @@
+package com.syratix.wyjk.ui.main.model;
+
+public class UploadErrResponse {
+}
