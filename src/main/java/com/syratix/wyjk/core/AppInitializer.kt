@@ -39,7 +39,7 @@ object AppInitializer {
 
             // Only the Maybe overload is used here: the copy runs on the io scheduler and the
             // result comes back on the main thread.
-            task.compose<Boolean>(object : RxUtils.SchedulerTransformer<Boolean, Boolean>() {
+            task.compose<Boolean>(object : RxUtils.SchedulerTransformer<Boolean, Boolean> {
                 override fun apply(upstream: Maybe<Boolean>): MaybeSource<Boolean> {
                     return upstream.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())

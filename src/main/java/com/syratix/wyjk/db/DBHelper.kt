@@ -34,7 +34,7 @@ interface DBHelper {
 
     fun countRight(practiceType: PracticeType): Int
 
-    fun saveRecord(recordDto: RecordDto):Boolean
+    fun saveRecord(recordDto: RecordDto?):Boolean
 
     /**
      * Every argument is nullable, so callers may pass values straight from optional fields.

@@ -38,6 +38,15 @@ class JKDbHelper constructor(context: Context)
          * onUpgrade never sees an older one; at version 3 the file is "wyjk_new_3.db".
          */
         private const val DB_NAME = "wyjk_new_$DB_VERSION.db"
+        /**
+         * This subquery takes two arguments in order, car_type then course, and yields each
+         * chapter_id of the exam rules once, with area_code fixed at 0.
+         */
+        private const val SQL_IN_CHAPTER = " (select chapter_id  from  $TABLE_EXAM_REGULAR   where car_type=? and course=? and  area_code=0 group by chapter_id)"
+        /**
+         * This takes only car_type, for the "资格证" subject, which is not filtered by course.
+         */
+        private const val SQL_IN_CHAPTER2 = " (select chapter_id  from  $TABLE_EXAM_REGULAR   where car_type=?  and  area_code=0  group by chapter_id)"
         private const val SQL_COMMON_COND = " where car_type=? and course=? and  area_code=0 group by chapter_id"
         private const val SQL_CHAPTERS_WHERE = " where mid in $SQL_IN_CHAPTER"
         private const val SQL_COMMON_COND2 = " where car_type=?  and  area_code=0  group by chapter_id"
@@ -45,17 +54,8 @@ class JKDbHelper constructor(context: Context)
         private const val SQL_WHERE_P = " where chapter_id in $SQL_IN_CHAPTER"
         private const val SQL_COUNT_P = "select count(id) from $TABLE_QUESTION $SQL_WHERE_P"
         private const val SQL_EERO_P = " where chapter_id in $SQL_IN_CHAPTER"
-        /**
-         * This subquery takes two arguments in order, car_type then course, and yields each
-         * chapter_id of the exam rules once, with area_code fixed at 0.
-         */
-        private const val SQL_IN_CHAPTER = " (select chapter_id  from  $TABLE_EXAM_REGULAR   where car_type=? and course=? and  area_code=0 group by chapter_id)"
         private const val SQL_WHERE_P2 = " where chapter_id in $SQL_IN_CHAPTER2"
         private const val SQL_COUNT_P2 = "select count(id) from $TABLE_QUESTION $SQL_WHERE_P2"
-        /**
-         * This takes only car_type, for the "资格证" subject, which is not filtered by course.
-         */
-        private const val SQL_IN_CHAPTER2 = " (select chapter_id  from  $TABLE_EXAM_REGULAR   where car_type=?  and  area_code=0  group by chapter_id)"
         /**
          * In these counts is_do=1 marks a right answer and is_do=2 a wrong one, so the completed
          * count equals right plus wrong.

@@ -10,7 +10,7 @@ class PracticeModel(val practiceData: PracticeData, var recordData: RecordData? 
      * With no record, typeAnswer reads as null, so isRight is false unless practiceData.answer is
      * also null.
      */
-    val isRight inline get() = recordData?.typeAnswer == practiceData.answer
+    val isRight inline get() = recordData?.getTypeAnswer() == practiceData.answer
 
     override fun toString(): String {
         return "PracticeModel(practiceData=$practiceData, recordData=$recordData)"

@@ -72,7 +72,7 @@ public class LoginActivity extends BaseMVPActivity<LoginPresenter, BaseMVPActivi
     }
 
     @Override
-    protected void destroy(){
+    public void destroy(){
         // Stops the presenter's countdown so no tick reaches this screen after it closes.
         presenter.timeEnd();
         if(isGee){

@@ -48,7 +48,7 @@ class MainActivity : RFBaseActivity() {
 
         // The screen cannot work without a chosen practice context. When there is none, the
         // activity finishes right away.
-        val pc = App.practiceContext
+        val pc = App.getPracticeContext()
 
         if (pc != null) {
 
@@ -63,7 +63,7 @@ class MainActivity : RFBaseActivity() {
 
             // The observer has no lifecycle owner, so it is not paused while the activity is
             // stopped. Each non-null change rebuilds the tabs, the pager and the labels.
-            App.practiceContextLiveData.observeForever(object : Observer<PracticeContext> {
+            App.getPracticeContextLiveData().observeForever(object : Observer<PracticeContext?> {
                 override fun onChanged(t: PracticeContext?) {
                     if (t != null) {
                         initViews(t)
@@ -190,7 +190,7 @@ class MainActivity : RFBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        App.practiceContextLiveData.removeObservers(this)
+        App.getPracticeContextLiveData().removeObservers(this)
     }
 
 

@@ -84,7 +84,7 @@ public class MineActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pairs with the register call in initData. A missed unregister keeps this activity
         // receiving events.
         EventBus.getDefault().unregister(this);

@@ -57,7 +57,7 @@ public class RankActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBus.getDefault().unregister(this);
     }
 

@@ -56,7 +56,7 @@ class SubjectFragment : RFBaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         subjectHomeViewModel = provideViewModel(SubjectHomeViewModel::class.java)
-        val practiceContext = App.practiceContext
+        val practiceContext = App.getPracticeContext()
         // Without a practice context there is nothing to build, so the fragment closes before any
         // view is wired.
         if (practiceContext == null) {
@@ -85,7 +85,7 @@ class SubjectFragment : RFBaseFragment() {
         }
         // This must run before the click handlers and listenData, which read the ViewModel's
         // practice type and count.
-        subjectHomeViewModel.setPracticeType(practiceType)
+        subjectHomeViewModel.practiceType = practiceType
 
         view!!.findViewById<LinearLayout>(R.id.ll_random_test).setOnClickListener {
             context!!.startActivity(Intent(context, PracticeNewActivity::class.java).putExtra("type", 3))
@@ -103,7 +103,7 @@ class SubjectFragment : RFBaseFragment() {
             val context = it.context
             val bundle = Bundle()
             // The type is read at click time, so it is the one set above.
-            bundle.putParcelable(EXTRA_DATA, subjectHomeViewModel.getPracticeType())
+            bundle.putParcelable(EXTRA_DATA, subjectHomeViewModel.practiceType)
             Router.start(context, "chapter_list", bundle)
         }
 

@@ -39,7 +39,7 @@ class PracticeActivity : RFBaseActivity() {
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.layoutManager = layoutManager
         // With no item view cache, a page scrolled back into view is rebound through the adapter.
-        recyclerView.itemViewCacheSize = 0
+        recyclerView.setItemViewCacheSize(0)
         practiceAdapter = PracticeAdapter(practiceViewModel, object : PracticeToOnline {
             override fun err(qId: Int) {
                 practiceController.request(qId)
@@ -70,7 +70,7 @@ class PracticeActivity : RFBaseActivity() {
             }
         })
 
-        practiceViewModel.practiceLiveData.observe(this, Observer {
+        practiceViewModel.getPracticeLiveData().observe(this, Observer {
             if (it == null) {
                 return@Observer
             }
@@ -88,19 +88,19 @@ class PracticeActivity : RFBaseActivity() {
             updateRecordCount()
         })
 
-        practiceViewModel.recordSelectedLiveData.observe(this, Observer {
+        practiceViewModel.getRecordSelectedLiveData().observe(this, Observer {
             it ?: return@Observer
             practiceViewModel.uiData.currentPosition = it
             recyclerView.scrollToPosition(it)
             updatePosition()
         })
 
-        practiceViewModel.currPracticeLiveData.observe(this, Observer<PracticeModel> {
+        practiceViewModel.getCurrPracticeLiveData().observe(this, Observer<PracticeModel> {
             it ?: return@Observer
 
             // In practice mode, a right answer moves to the next question after 100 ms. In exam
             // mode, and for a wrong answer, the page stays and is redrawn to show the result.
-            if (it.isRight()) {
+            if (it.isRight) {
 
                 if (practiceViewModel.isExamMode()) {
                     practiceAdapter.notifyItemChanged(practiceViewModel.uiData.currentPosition)
@@ -114,7 +114,7 @@ class PracticeActivity : RFBaseActivity() {
             }
             updateRecordCount()
             // The exam ends on its own once no question is left undone.
-            if (practiceViewModel.isExamMode() && practiceViewModel.getUndoneCount() == 0) {
+            if (practiceViewModel.isExamMode() && practiceViewModel.undoneCount == 0) {
                 endExam()
             }
         })
@@ -171,7 +171,7 @@ class PracticeActivity : RFBaseActivity() {
             finish()
         }
 
-        ll_practice_mode2.setChooserCallback({
+        ll_practice_mode2.chooserCallback = ({
             // Only 0 and 1 change the display mode. Other values are ignored.
             when (it) {
                 0 -> {
@@ -260,7 +260,7 @@ class PracticeActivity : RFBaseActivity() {
         }
 
         tv_immed_submit.setOnClickListener {
-            val undoneCount = practiceViewModel.getUndoneCount()
+            val undoneCount = practiceViewModel.undoneCount
             // Confirmation is asked only while undone questions remain.
             if (undoneCount > 0) {
                 ExamSubmitDialog(this, undoneCount) { endExam() }.show()
@@ -272,11 +272,11 @@ class PracticeActivity : RFBaseActivity() {
 
     private fun initExam() {
         examViewModel = provideViewModel(ExamViewModel::class.java)
-        examViewModel.countTimeLiveData.observe(this, Observer {
+        examViewModel.getCountTimeLiveData().observe(this, Observer {
             it ?: return@Observer
             tv_countdown_time.text = it
         })
-        examViewModel.examStatusLiveData.observe(this, Observer {
+        examViewModel.getExamStatusLiveData().observe(this, Observer {
             it ?: return@Observer
             if (it) {
                 img_exam_status.setImageResource(R.drawable.exam_stop)

@@ -106,7 +106,7 @@ class PracticeAdapter(private val practiceViewModel: PracticeViewModel, val prac
                 return
             }
             layoutExplain.visibility = View.VISIBLE
-            tvExplainQuestion.text = itemView.context.getString(R.string.explain_question, practiceData.getAnswerStr())
+            tvExplainQuestion.text = itemView.context.getString(R.string.explain_question, practiceData.answerStr)
             tvExplainInfo.text = itemView.context.getString(R.string.explain_question_info, practiceData.explain)
         }
 
@@ -227,7 +227,7 @@ class PracticeAdapter(private val practiceViewModel: PracticeViewModel, val prac
         holder.hideExplain()
         // Multiple-choice questions and exam mode need an explicit confirm. A single choice in
         // practice mode submits on tap.
-        if (practiceModel.practiceData.isMultipleSelection() || practiceViewModel.isExamMode) {
+        if (practiceModel.practiceData.isMultipleSelection() || practiceViewModel.isExamMode()) {
             holder.tvConfirm.visibility = View.VISIBLE
             holder.tvConfirm.setOnClickListener(multipleClickListener)
             holder.tvConfirm.setTag(R.id.item_view_holder, holder)
@@ -256,7 +256,7 @@ class PracticeAdapter(private val practiceViewModel: PracticeViewModel, val prac
         val stA = practiceModel.practiceData.answer
 
         // With no record, myA is 0, so no option counts as picked.
-        val myA = practiceModel.recordData?.typeAnswer ?: 0
+        val myA = practiceModel.recordData?.getTypeAnswer() ?: 0
 
         Timber.e("stA  $stA   myA $myA ")
 
@@ -309,7 +309,7 @@ class PracticeAdapter(private val practiceViewModel: PracticeViewModel, val prac
 
                 var curAnswer = -1
 
-                if (practiceViewModel.isExamMode) { //试练模式
+                if (practiceViewModel.isExamMode()) { //试练模式
                     // Single choice in exam mode clears the previous pick first, so at most one
                     // option is ever selected.
                     if (!model.practiceData.isMultipleSelection()) {
@@ -337,7 +337,7 @@ class PracticeAdapter(private val practiceViewModel: PracticeViewModel, val prac
 
                 // A single choice in practice mode submits immediately with just the tapped
                 // option.
-                if (!model.practiceData.isMultipleSelection() && !practiceViewModel.isExamMode) {
+                if (!model.practiceData.isMultipleSelection() && !practiceViewModel.isExamMode()) {
                     //直接提交记录答题结果
                     doSubmit(holder, model, intArrayOf(curAnswer))
                 }

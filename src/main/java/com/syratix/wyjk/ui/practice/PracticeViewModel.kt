@@ -138,7 +138,7 @@ class PracticeViewModel : BasePracticeViewModel() {
      */
     private fun createExamData(t1: List<PracticeData>) : List<PracticeModel>{
         val list = ArrayList<PracticeModel>()
-        val examRegular = dataLoader?.examRegular ?:return list
+        val examRegular = dataLoader?.getExamRegular() ?:return list
         val dataList = ArrayList<PracticeData>()
         val chapterMap = SparseArray<HashMap<Int,ArrayList<PracticeData>>>()
         for(it in t1){

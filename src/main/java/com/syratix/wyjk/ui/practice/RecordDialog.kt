@@ -80,7 +80,7 @@ class RecordDialog : BottomSheetDialogFragment() {
                 adapter = this
                 // The fragment is the lifecycle owner, so updates stop once it is destroyed. A
                 // value that is already loaded is delivered right away.
-                practiceViewModel.practiceLiveData.observe(this@RecordDialog, Observer {
+                practiceViewModel.getPracticeLiveData().observe(this@RecordDialog, Observer {
                     if (it != null) {
                         setNewData(it)
                         notifyDataSetChanged()

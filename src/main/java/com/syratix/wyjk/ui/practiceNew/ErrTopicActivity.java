@@ -78,7 +78,7 @@ public class ErrTopicActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBus.getDefault().unregister(this);
     }
 

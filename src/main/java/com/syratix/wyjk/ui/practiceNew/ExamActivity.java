@@ -118,7 +118,7 @@ public class ExamActivity extends BaseActivity {
      * so no ExamEvent reaches a destroyed activity.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBus.getDefault().unregister(this);
         if (timer != null) {
             timer.cancel();

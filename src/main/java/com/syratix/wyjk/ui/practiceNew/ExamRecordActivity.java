@@ -45,7 +45,7 @@ public class ExamRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
 
     }
 

@@ -58,7 +58,7 @@ public class ExamResultActivity extends BaseActivity {
      * Empty the shared wrong-answer list on leaving, so the next exam starts from nothing.
      */
     @Override
-    protected void destroy() {
+    public void destroy() {
         ExamActivity.practiceErrList.clear();
     }
 

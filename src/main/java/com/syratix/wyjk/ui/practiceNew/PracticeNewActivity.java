@@ -103,7 +103,7 @@ public class PracticeNewActivity extends BaseActivity {
 
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         EventBus.getDefault().unregister(this);
         // Only sequential mode (type 1) saves its position, and initData() reads it back from the
         // same "position" key.

@@ -103,7 +103,7 @@ class ChooseCityAdapter : SampleRecyclerViewAdapter<ICity, ChooseCityAdapter.Vie
             (itemView as? HotCityLayout)?.let {
                 // If the inflated root is not a HotCityLayout, the row stays unbound and no error
                 // is raised.
-                it.setTopHotClickListener(topHotClickListener)
+                it.topHotClickListener = topHotClickListener
                 it.setHotCity(hotList, dataList)
             }
         }

@@ -20,7 +20,7 @@ import org.reactivestreams.Publisher
  * four overloads do the same for Maybe, Flowable, Observable and Single. CityLoadViewModel uses
  * the Single one, which keeps the asset read in CityListLoader off the main thread.
  */
-class Io2MainTransformer : RxUtils.SchedulerTransformer<Optional<CityListResp>, Optional<CityListResp>> {
+internal class Io2MainTransformer : RxUtils.SchedulerTransformer<Optional<CityListResp>, Optional<CityListResp>> {
     override fun apply(upstream: Maybe<Optional<CityListResp>>): MaybeSource<Optional<CityListResp>> {
         return upstream
             .subscribeOn(Schedulers.io())

@@ -50,7 +50,7 @@ public class PracticeTypeNewActivity extends BaseActivity {
     }
 
     @Override
-    protected void destroy() {
+    public void destroy() {
         // Pairs with the register call in initData. Without it the bus keeps delivering CityEvent
         // to a finished activity.
         EventBus.getDefault().unregister(this);

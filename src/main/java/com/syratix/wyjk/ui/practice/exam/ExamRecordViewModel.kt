@@ -21,7 +21,7 @@ class ExamRecordViewModel : BasePracticeViewModel() {
         super.onDataLoaderComplete()
 
         practiceType?.let { type ->
-            App.getDaoSession()?.findAllExamRecord(type)?.let {
+            App.daoSession?.findAllExamRecord(type)?.let {
                 mutableRecordLiveData.postValue(it)
             }
         }

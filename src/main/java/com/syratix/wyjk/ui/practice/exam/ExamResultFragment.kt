@@ -50,7 +50,7 @@ class ExamResultFragment : RFBaseFragment() {
     private fun showResult(examResult: ExamResult) {
         // The record is saved before the views are filled. Nothing is saved when no DAO session
         // exists.
-        App.getDaoSession()?.saveExamRecord(examResult)
+        App.daoSession?.saveExamRecord(examResult)
 
         if (examResult.isApproved) {
             requireView().findViewById<ConstraintLayout>(R.id.root_layout)
