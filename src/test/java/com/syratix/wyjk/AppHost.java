@@ -1,0 +1,102 @@
+package com.syratix.wyjk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.syratix.wyjk.core.App;
+import com.syratix.wyjk.ui.splash.SplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app the way a user does under Robolectric: from the launcher, following each screen it
+ * opens, letting the main thread and the background work (Rx io, HTTP) finish in between.
+ */
+public final class AppHost {
+
+    /** Runs main-thread work until the condition holds (or 10 s pass). */
+    public static void settle(BooleanSupplier until) {
+        long end = System.currentTimeMillis() + 10_000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (until.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        } while (System.currentTimeMillis() < end);
+        throw new AssertionError("app did not settle");
+    }
+
+    /** Lets pending main-thread and quick background work run. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 300;
+        settle(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Starts the launcher activity and follows it to the screen it opens. */
+    public static Activity start() {
+        settle(() -> App.getDaoSession() != null);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        settle(() -> splash.isFinishing());
+        return follow();
+    }
+
+    /** Opens the activity that the app started last, as the system would. */
+    public static Activity follow() {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (intent == null) {
+            throw new AssertionError("no activity was started");
+        }
+        return open(intent);
+    }
+
+    @SuppressWarnings("unchecked")
+    public static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            settle();
+            return controller.get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts visible on the activity's screen, top to bottom. */
+    public static List<String> texts(Activity activity) {
+        List<String> out = new ArrayList<>();
+        collect(activity.getWindow().getDecorView(), out);
+        return out;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+}
