@@ -21,6 +21,7 @@ public class MMKV {
     /** Keeps the application context; returns the store's root directory. */
     public static String initialize(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+        defaultInstance = null;
         return new File(context.getFilesDir(), "mmkv").getAbsolutePath();
     }
 

@@ -7,10 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.syratix.wyjk.core.App;
+import com.syratix.wyjk.stub.ApiServer;
 import com.syratix.wyjk.ui.splash.SplashActivity;
 
+import org.junit.After;
+import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -22,9 +27,39 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app the way a user does under Robolectric: from the launcher, following each screen it
- * opens, letting the main thread and the background work (Rx io, HTTP) finish in between.
+ * opens, letting the main thread and the background work (Rx io, HTTP to the stand-in API server)
+ * finish in between. Each test starts as a fresh install.
  */
-public final class AppHost {
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+
+    /** The stand-in API server, one per test JVM; the app is pointed at it before it first calls. */
+    public static final ApiServer SERVER;
+
+    static {
+        System.setProperty("wyjk.server.bannerImage", "http://localhost/banner.png");
+        System.setProperty("wyjk.server.bannerLink", "http://localhost/banner.html");
+        SERVER = ApiServer.start(0);
+        System.setProperty("wyjk.api.url", "http://localhost:" + SERVER.port() + "/");
+    }
+
+    private static final List<ActivityController<? extends Activity>> OPENED = new ArrayList<>();
+
+    /** Closes what the test opened and forgets what it saved, as a fresh install would. */
+    @After
+    public void uninstall() {
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
+            }
+        }
+        OPENED.clear();
+        SPUtils.getInstance().clear(true);
+        if (App.getDaoSession() != null) {
+            ((android.database.sqlite.SQLiteOpenHelper) App.getDaoSession()).close();
+            App.setDaoSession(null);
+        }
+    }
 
     /** Runs main-thread work until the condition holds (or 10 s pass). */
     public static void settle(BooleanSupplier until) {
@@ -52,8 +87,9 @@ public final class AppHost {
     /** Starts the launcher activity and follows it to the screen it opens. */
     public static Activity start() {
         settle(() -> App.getDaoSession() != null);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        settle(() -> splash.isFinishing());
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        OPENED.add(splash);
+        settle(() -> splash.get().isFinishing());
         return follow();
     }
 
@@ -71,6 +107,7 @@ public final class AppHost {
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+            OPENED.add(controller);
             settle();
             return controller.get();
         } catch (ClassNotFoundException e) {

@@ -5,29 +5,23 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-import com.syratix.wyjk.stub.ApiServer;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command (mvn -B test -Dtest=StartApp): starts the stand-in API server, then
- * the app from a fresh install in its host, Robolectric; prints the screen it lands on and its
+ * The README's start command (mvn -B test -Dtest=StartApp): starts the stand-in API server (AppHost),
+ * then the app from a fresh install in its host, Robolectric; prints the screen it lands on and its
  * texts, and writes target/start.png. Not part of the test suite.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppHost {
 
     @Test
-    public void start() throws Exception {
-        ApiServer server = ApiServer.start(Integer.getInteger("wyjk.server.port", 0));
-        System.setProperty("wyjk.api.url", "http://localhost:" + server.port() + "/");
+    public void launch() throws Exception {
         Activity activity = AppHost.start();
         System.out.println("Showing: " + activity.getClass().getName());
         System.out.println("Texts: " + AppHost.texts(activity));
@@ -39,6 +33,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
         }
         System.out.println("Screen: " + out.getAbsolutePath());
-        server.stop();
     }
 }

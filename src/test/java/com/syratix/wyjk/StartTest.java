@@ -1,0 +1,34 @@
+package com.syratix.wyjk;
+
+import android.app.Activity;
+
+import com.syratix.wyjk.core.App;
+import com.syratix.wyjk.model.LocalConfig;
+import com.syratix.wyjk.ui.main.MainActivity;
+import com.syratix.wyjk.ui.main.choose.PracticeTypeActivity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class StartTest extends AppHost {
+
+    @Test
+    public void freshInstallAsksForTheLicence() {
+        Activity activity = AppHost.start();
+        assertEquals(PracticeTypeActivity.class, activity.getClass());
+    }
+
+    @Test
+    public void savedLicenceOpensTheMainScreenWithItsSubjects() {
+        LocalConfig config = new LocalConfig();
+        config.setCarType("xc");
+        config.setAreaCode(330100);
+        config.setCityName("杭州");
+        App.saveConfig(config);
+        Activity activity = AppHost.start();
+        assertEquals(MainActivity.class, activity.getClass());
+        assertTrue(AppHost.texts(activity).containsAll(java.util.Arrays.asList("科目一", "科目四", "杭州")));
+    }
+}
