@@ -115,6 +115,20 @@ public abstract class AppHost {
         }
     }
 
+    /** Presses back on the top screen; once it has finished, the system destroys it and brings the one below back. */
+    public static void back(Activity top, Activity below) {
+        top.onBackPressed();
+        settle();
+        for (ActivityController<? extends Activity> controller : OPENED) {
+            if (controller.get() == top && top.isFinishing()) {
+                controller.pause().stop().destroy();
+            } else if (controller.get() == below) {
+                controller.pause().stop().restart().start().resume();
+            }
+        }
+        settle();
+    }
+
     /** The texts visible on the activity's screen, top to bottom. */
     public static List<String> texts(Activity activity) {
         List<String> out = new ArrayList<>();
