@@ -269,6 +269,8 @@ public class ExamActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
+            // Time is up: nothing is left, whatever the last tick said.
+            millisUntilFinish = 0;
             commit();
         }
     };
