@@ -61,8 +61,8 @@ public class LocationLoader implements AMapLocationListener {
         mLocationClient.stopLocation();
         if (null != loc) {
             int errorCode = loc.getErrorCode();
-            // Only error code 0 reaches the callback; failures are just logged and the callback
-            // never fires.
+            // Only error code 0 gives a location; a failure is logged and reported as null, so
+            // LocManager can load again.
             if (errorCode == 0) {
                 LocationModel locationModel = new LocationModel();
                 locationModel.latitude = loc.getLatitude();
@@ -82,6 +82,9 @@ public class LocationLoader implements AMapLocationListener {
                 Log.e(TAG, "location Error, ErrCode:"
                         + errorCode + ", errInfo:"
                         + loc.getErrorInfo());
+                if (mCallback != null) {
+                    mCallback.onLoaded(null);
+                }
             }
         }
 
