@@ -2,6 +2,7 @@ package com.syratix.wyjk;
 
 import android.app.Activity;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -10,6 +11,7 @@ import com.syratix.wyjk.model.LicenseType;
 import com.syratix.wyjk.model.LocalConfig;
 import com.syratix.wyjk.ui.main.MainActivity;
 import com.syratix.wyjk.ui.main.choose.PracticeTypeActivity;
+import com.syratix.wyjk.ui.main.choose.PracticeTypeNewActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -95,7 +97,8 @@ public class ChooseLicenceTest extends AppHost {
         Activity chooser = AppHost.follow();
         assertEquals("杭州", text(chooser, R.id.tv_city));
         assertEquals("已选择：小车", text(chooser, R.id.tv_practice_type_hint));
-        ((ViewGroup) chooser.findViewById(R.id.flex_types)).getChildAt(1).performClick();
+        assertEquals(PracticeTypeNewActivity.class, chooser.getClass());
+        ((RecyclerView) chooser.findViewById(R.id.rv_types)).findViewHolderForAdapterPosition(1).itemView.performClick();
         chooser.findViewById(R.id.tv_submit).performClick();
         AppHost.settle();
         assertTrue(chooser.isFinishing());

@@ -21,7 +21,7 @@ import com.syratix.wyjk.model.SubjectType;
 import com.syratix.wyjk.ui.common.Router;
 import com.syratix.wyjk.ui.dialog.SettingSubjectUpdateDialog;
 import com.syratix.wyjk.ui.login.LoginActivity;
-import com.syratix.wyjk.ui.main.choose.PracticeTypeActivity;
+import com.syratix.wyjk.ui.main.choose.PracticeTypeNewActivity;
 import com.syratix.wyjk.ui.main.event.CarType;
 import com.syratix.wyjk.ui.main.event.InfoEvent;
 import com.syratix.wyjk.ui.main.model.ErrResponse;
@@ -147,7 +147,7 @@ public class MineActivity extends BaseActivity {
         });
 
         llType.setOnClickListener(view -> {
-            intent(PracticeTypeActivity.class);
+            intent(PracticeTypeNewActivity.class);
         });
 
         tvRank.setOnClickListener(view -> {
