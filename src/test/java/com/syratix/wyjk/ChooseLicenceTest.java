@@ -1,8 +1,8 @@
 package com.syratix.wyjk;
 
 import android.app.Activity;
-import android.view.View;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
