@@ -35,7 +35,11 @@ public class SecurityCheckerUtils {
         if (info == null || !info.isConnected()) {
             return "NONE";
         }
-        return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : info.getTypeName().toUpperCase();
+        if (info.getType() == ConnectivityManager.TYPE_WIFI) {
+            return "WIFI";
+        }
+        // A mobile connection may carry no type name (the host's default network has none).
+        return info.getType() == ConnectivityManager.TYPE_MOBILE ? "MOBILE" : String.valueOf(info.getTypeName()).toUpperCase();
     }
 
     public static String getWIFISSID(Context context) {
