@@ -39,8 +39,20 @@ final class Accounts {
 
     /** Main screen, then its "ll_setting" to the user's page. */
     static Activity minePage() {
-        mainScreen("xc").findViewById(R.id.ll_setting).performClick();
+        return minePage(mainScreen("xc"));
+    }
+
+    static Activity minePage(Activity main) {
+        main.findViewById(R.id.ll_setting).performClick();
         return AppHost.follow();
+    }
+
+    /** From the main screen to the user's page, whose header opens login; returns the user's page. */
+    static Activity loggedIn(Activity main, String phone) {
+        Activity mine = minePage(main);
+        mine.findViewById(R.id.rl_mine_top).performClick();
+        logIn(AppHost.follow(), phone);
+        return mine;
     }
 
     /** Logs in on the open LoginActivity as a user would: get code, read it from the server's log, agree, log in. */

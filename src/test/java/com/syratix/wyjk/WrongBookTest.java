@@ -73,7 +73,7 @@ public class WrongBookTest extends AppHost {
 
     @Test
     public void favouritesBookHasNoSwitchAndPractisesTheFavourites() {
-        Activity mine = loggedIn("13700000002");
+        Activity mine = Accounts.loggedIn(Accounts.mainScreen("xc"), "13700000002");
         Accounts.call("favorites/add", "token", Accounts.token(), "qid", "20");
         Accounts.call("favorites/add", "token", Accounts.token(), "qid", "15");
         mine.findViewById(R.id.tv_collection).performClick();
@@ -85,7 +85,7 @@ public class WrongBookTest extends AppHost {
 
     @Test
     public void switchSetsHowManyRightAnswersTakeAQuestionOut() {
-        Activity mine = loggedIn("13700000003");
+        Activity mine = Accounts.loggedIn(Accounts.mainScreen("xc"), "13700000003");
         Accounts.call("answer/record", "token", Accounts.token(), "qid", "1", "result", "0", "correctNum", "1");
         mine.findViewById(R.id.tv_wrong).performClick();
         Activity book = follow();
@@ -100,13 +100,6 @@ public class WrongBookTest extends AppHost {
         book.findViewById(R.id.tv_err_choose_1).performClick();
         answerFirstRight(book);
         settle(() -> wrongOnServer() == 0);
-    }
-
-    private static Activity loggedIn(String phone) {
-        Activity mine = Accounts.minePage();
-        mine.findViewById(R.id.rl_mine_top).performClick();
-        Accounts.logIn(follow(), phone);
-        return mine;
     }
 
     /** Opens all wrong questions and answers the first one (question 1: A is right). */
