@@ -72,6 +72,15 @@ final class Accounts {
 
     /** A signed call to the server as another client would make it; returns its "data". */
     static JsonElement call(String path, String... keyValues) {
+        JsonObject body = reply(path, keyValues);
+        if (body.get("code").getAsInt() != 0) {
+            throw new AssertionError(path + ": " + body.get("msg").getAsString());
+        }
+        return body.get("data");
+    }
+
+    /** The server's whole answer {"code", "msg", "data"} to a signed call. */
+    static JsonObject reply(String path, String... keyValues) {
         Map<String, String> params = new TreeMap<>();
         params.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
         for (int i = 0; i < keyValues.length; i += 2) {
@@ -82,11 +91,7 @@ final class Accounts {
         form.add("sign", ApiServer.sign(params, ""));
         Request request = new Request.Builder().url("http://localhost:" + SERVER.port() + "/" + path).post(form.build()).build();
         try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject body = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            if (body.get("code").getAsInt() != 0) {
-                throw new AssertionError(path + ": " + body.get("msg").getAsString());
-            }
-            return body.get("data");
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }
