@@ -48,9 +48,8 @@ public class LoginTest extends AppHost {
 
         // First request: device id, then the server lets the check pass, then the SMS and the countdown.
         getCode.performClick();
-        settle(() -> SERVER.lastSmsCode(PHONE) != null);
-        settle();
-        assertEquals("验证码发送成功", ShadowToast.getTextOfLatestToast());
+        settle(() -> "验证码发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SERVER.lastSmsCode(PHONE) != null);
         assertEquals("60秒", getCode.getText().toString());
         assertFalse(getCode.isClickable());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
@@ -89,5 +88,20 @@ public class LoginTest extends AppHost {
         assertEquals(PHONE, store.decodeString("phone"));
         assertTrue(texts(mine).contains("用户0001"));
         assertTrue(texts(mine).contains("管理个人账户信息"));
+    }
+
+    @Test
+    public void aWrongSmsCodeToastsTheServersMessageAndLogsNobodyIn() {
+        Accounts.minePage().findViewById(R.id.rl_mine_top).performClick();
+        Activity login = follow();
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000002");
+        login.findViewById(R.id.tv_code).performClick();
+        settle(() -> SERVER.lastSmsCode("13800000002") != null);
+        ((EditText) login.findViewById(R.id.et_code)).setText("000000".equals(SERVER.lastSmsCode("13800000002")) ? "111111" : "000000");
+        login.findViewById(R.id.iv_check).performClick();
+        login.findViewById(R.id.tv_login).performClick();
+        settle(() -> "验证码错误或已过期".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.isFinishing());
+        assertEquals("", MMKV.defaultMMKV().decodeString("token"));
     }
 }

@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class SettingsTest extends AppHost {
 
@@ -46,6 +47,17 @@ public class SettingsTest extends AppHost {
         String again = Accounts.otherUser("13500000002");
         assertEquals(0, Accounts.call("answer/list", "token", again).getAsJsonObject()
                 .getAsJsonObject("total").get("num").getAsInt());
+    }
+
+    @Test
+    public void withTheSessionEndedElsewhereCancelStaysWithTheServersMessageButLogOutStillLeaves() {
+        Activity settings = open(Accounts.loggedIn(Accounts.mainScreen("xc"), "13500000003"));
+        Accounts.call("login/logout", "token", Accounts.token());
+        settings.findViewById(R.id.tv_cancellation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();
+        settle(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(settings.isFinishing());
+        confirm(settings, R.id.tv_exit, "确定要退出登录？");
     }
 
     /** The user's page's "tv_setting". */
