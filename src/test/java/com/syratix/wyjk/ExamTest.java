@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import static com.syratix.wyjk.PracticeTest.mainScreen;
 import static com.syratix.wyjk.PracticeTest.openEntry;
@@ -45,9 +46,13 @@ public class ExamTest extends AppHost {
         settle();
     }
 
+    static List<PracticeData> questions(Activity exam) {
+        return ((BaseQuickAdapter<PracticeData, ?>) ((RecyclerView) exam.findViewById(R.id.recyclerView)).getAdapter()).getData();
+    }
+
     /** Answers the question on the page; a wrong answer is a single option that is not the key. */
     static void answer(Activity exam, int position, boolean right) {
-        PracticeData question = ((BaseQuickAdapter<PracticeData, ?>) ((RecyclerView) exam.findViewById(R.id.recyclerView)).getAdapter()).getData().get(position);
+        PracticeData question = questions(exam).get(position);
         View page = page(exam, position);
         int[] options = {R.id.rl_option_a, R.id.rl_option_b, R.id.rl_option_c, R.id.rl_option_d};
         String key = String.valueOf(question.getAnswer());
@@ -69,18 +74,23 @@ public class ExamTest extends AppHost {
         wait(Duration.ofSeconds(1));
         assertTrue(text(exam, R.id.tv_countdown_time).startsWith("44:5"));
 
-        tap(page(exam, 0), R.id.tv_submit);
+        // questions come in random order; the first single-answer one is picked from the sheet
+        int single = 0;
+        while (questions(exam).get(single).getOptionType() == 3) {
+            single++;
+        }
+        tap(exam.getWindow().getDecorView(), R.id.tv_order_index);
+        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_1)).findViewHolderForAdapterPosition(single).itemView.performClick();
+        settle();
+        assertEquals((single + 1) + "/14", text(exam, R.id.tv_order_index));
+
+        tap(page(exam, single), R.id.tv_submit);
         assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
-        answer(exam, 0, true);
-        assertEquals("2/14", text(exam, R.id.tv_order_index));
-        answer(exam, 1, false);
+        answer(exam, single, true);
+        assertEquals((single + 2) + "/14", text(exam, R.id.tv_order_index));
+        answer(exam, single + 1, false);
         assertEquals("1", text(exam, R.id.tv_right_count));
         assertEquals("1", text(exam, R.id.tv_wrong_count));
-
-        tap(exam.getWindow().getDecorView(), R.id.tv_order_index);
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_1)).findViewHolderForAdapterPosition(9).itemView.performClick();
-        settle();
-        assertEquals("10/14", text(exam, R.id.tv_order_index));
 
         tap(exam.getWindow().getDecorView(), R.id.tv_immed_submit);
         assertEquals("还有12道题没做，确定交卷？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title));

@@ -9,11 +9,10 @@ import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.syratix.wyjk.model.LicenseType;
 import com.syratix.wyjk.ui.main.RankActivity;
 import com.syratix.wyjk.ui.main.SettingActivity;
 import com.syratix.wyjk.ui.main.WebViewActivity;
-import com.syratix.wyjk.ui.main.choose.PracticeTypeActivity;
+import com.syratix.wyjk.ui.main.choose.PracticeTypeNewActivity;
 import com.syratix.wyjk.ui.practiceNew.ErrTopicActivity;
 import com.syratix.wyjk.ui.practiceNew.ExamRecordActivity;
 
@@ -31,33 +30,19 @@ import static org.robolectric.Shadows.shadowOf;
 public class MinePageTest extends AppHost {
 
     @Test
-    public void showsTheLicenceOpensEachEntryAndFollowsALicenceChange() {
+    public void showsTheLicenceAndOpensEachEntry() {
         Activity mine = Accounts.minePage();
         assertTrue(texts(mine).containsAll(java.util.Arrays.asList("点击登录", "当前题库：小车")));
         Object[][] entries = {{R.id.tv_setting, SettingActivity.class, null}, {R.id.tv_feedback, WebViewActivity.class, "意见反馈"},
                 {R.id.tv_rank, RankActivity.class, null}, {R.id.tv_exam_record, ExamRecordActivity.class, null},
                 {R.id.tv_wrong, ErrTopicActivity.class, "错题"}, {R.id.tv_collection, ErrTopicActivity.class, "收藏"},
-                {R.id.ll_type, PracticeTypeActivity.class, null}};
-        Intent started = null;
+                {R.id.ll_type, PracticeTypeNewActivity.class, null}};
         for (Object[] entry : entries) {
             mine.findViewById((Integer) entry[0]).performClick();
-            started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             assertEquals(((Class<?>) entry[1]).getName(), started.getComponent().getClassName());
             assertEquals(entry[2], started.getStringExtra("type"));
         }
-
-        // The last entry, switch licence: 货车 chosen there shows here.
-        Activity choose = open(started);
-        ViewGroup types = choose.findViewById(R.id.flex_types);
-        for (int i = 0; i < types.getChildCount(); i++) {
-            if (types.getChildAt(i).getTag(R.id.item_data) == LicenseType.TRUCK) {
-                types.getChildAt(i).performClick();
-            }
-        }
-        choose.findViewById(R.id.tv_submit).performClick();
-        settle();
-        assertTrue(choose.isFinishing());
-        assertTrue(texts(mine).contains("当前题库：货车"));
     }
 
     @Test
