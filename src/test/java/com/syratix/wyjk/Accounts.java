@@ -6,8 +6,6 @@ import android.widget.EditText;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.syratix.wyjk.core.App;
-import com.syratix.wyjk.model.LocalConfig;
 import com.syratix.wyjk.stub.ApiServer;
 import com.tencent.mmkv.MMKV;
 
@@ -27,19 +25,9 @@ final class Accounts {
     private Accounts() {
     }
 
-    /** Starts the app with a saved licence (first run done) and returns the main screen. */
-    static Activity mainScreen(String carType) {
-        LocalConfig config = new LocalConfig();
-        config.setCarType(carType);
-        config.setAreaCode(330100);
-        config.setCityName("杭州");
-        App.saveConfig(config);
-        return AppHost.start();
-    }
-
     /** Main screen, then its "ll_setting" to the user's page. */
     static Activity minePage() {
-        return minePage(mainScreen("xc"));
+        return minePage(AppHost.mainScreen("xc"));
     }
 
     static Activity minePage(Activity main) {

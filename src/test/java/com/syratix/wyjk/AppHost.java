@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.syratix.wyjk.core.App;
+import com.syratix.wyjk.model.LocalConfig;
 import com.syratix.wyjk.stub.ApiServer;
 import com.syratix.wyjk.ui.splash.SplashActivity;
 
@@ -82,6 +83,16 @@ public abstract class AppHost {
     public static void settle() {
         long end = System.currentTimeMillis() + 300;
         settle(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Starts the app past its first run, with that licence saved in 杭州; returns the main screen. */
+    public static Activity mainScreen(String carType) {
+        LocalConfig config = new LocalConfig();
+        config.setCarType(carType);
+        config.setAreaCode(330100);
+        config.setCityName("杭州");
+        App.saveConfig(config);
+        return start();
     }
 
     /** Starts the launcher activity and follows it to the screen it opens. */

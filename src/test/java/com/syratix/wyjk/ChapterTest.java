@@ -8,7 +8,6 @@ import com.syratix.wyjk.ui.common.CommonActivity;
 
 import org.junit.Test;
 
-import static com.syratix.wyjk.PracticeTest.mainScreen;
 import static com.syratix.wyjk.PracticeTest.openEntry;
 import static com.syratix.wyjk.PracticeTest.page;
 import static com.syratix.wyjk.PracticeTest.pages;
@@ -19,7 +18,7 @@ public class ChapterTest extends AppHost {
 
     @Test
     public void chapterListOpensTheChaptersQuestions() {
-        Activity chapters = openEntry(mainScreen(), R.id.ll_chapter_test);
+        Activity chapters = openEntry(mainScreen("xc"), R.id.ll_chapter_test);
         assertEquals(CommonActivity.class, chapters.getClass());
         assertEquals("章节练习", text(chapters, R.id.tv_title));
         RecyclerView list = chapters.findViewById(R.id.recyclerView);

@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.syratix.wyjk.core.App;
 import com.syratix.wyjk.model.LicenseType;
-import com.syratix.wyjk.model.LocalConfig;
 import com.syratix.wyjk.ui.main.MainActivity;
 import com.syratix.wyjk.ui.main.choose.PracticeTypeActivity;
 import com.syratix.wyjk.ui.main.choose.PracticeTypeNewActivity;
@@ -82,12 +81,7 @@ public class ChooseLicenceTest extends AppHost {
 
     @Test
     public void laterChoiceFromMyPagePostsTheNewLicence() {
-        LocalConfig config = new LocalConfig();
-        config.setCarType("xc");
-        config.setAreaCode(330100);
-        config.setCityName("杭州");
-        App.saveConfig(config);
-        Activity main = AppHost.start();
+        Activity main = mainScreen("xc");
         main.findViewById(R.id.rl_bottom).performClick();
         assertEquals(PracticeTypeActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

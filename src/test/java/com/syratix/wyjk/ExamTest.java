@@ -19,7 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
-import static com.syratix.wyjk.PracticeTest.mainScreen;
 import static com.syratix.wyjk.PracticeTest.openEntry;
 import static com.syratix.wyjk.PracticeTest.page;
 import static com.syratix.wyjk.PracticeTest.pages;
@@ -69,7 +68,7 @@ public class ExamTest extends AppHost {
 
     @Test
     public void examIsAnsweredHandedInScoredAndReviewed() {
-        Activity main = mainScreen();
+        Activity main = mainScreen("xc");
         Activity exam = startExam(main);
         wait(Duration.ofSeconds(1));
         assertTrue(text(exam, R.id.tv_countdown_time).startsWith("44:5"));
@@ -114,7 +113,7 @@ public class ExamTest extends AppHost {
 
     @Test
     public void timeUpHandsTheExamIn() {
-        startExam(mainScreen());
+        startExam(mainScreen("xc"));
         wait(Duration.ofMinutes(45));
         Activity result = follow();
         assertEquals("用时：45:00", text(result, R.id.tv_exam_time));
@@ -123,7 +122,7 @@ public class ExamTest extends AppHost {
 
     @Test
     public void backAsksBeforeLeaving() {
-        Activity exam = startExam(mainScreen());
+        Activity exam = startExam(mainScreen("xc"));
         exam.onBackPressed();
         settle();
         assertEquals("还有14道题没做，确定退出？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title));
@@ -134,7 +133,7 @@ public class ExamTest extends AppHost {
 
     @Test
     public void emptyRecordsOfferAnExam() {
-        Activity records = openEntry(mainScreen(), R.id.ll_exam_record);
+        Activity records = openEntry(mainScreen("xc"), R.id.ll_exam_record);
         assertEquals(View.GONE, records.findViewById(R.id.rl_top).getVisibility());
         RecyclerView list = records.findViewById(R.id.recyclerView);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_empty_to_exam).performClick();

@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.syratix.wyjk.core.App;
-import com.syratix.wyjk.model.LocalConfig;
 import com.syratix.wyjk.ui.widget.OptionImageView;
 
 import org.junit.Test;
@@ -24,15 +22,6 @@ import static org.junit.Assert.assertTrue;
  * Q7 ABD multiple choice; Q7 and Q13 are the hardest).
  */
 public class PracticeTest extends AppHost {
-
-    static Activity mainScreen() {
-        LocalConfig config = new LocalConfig();
-        config.setCarType("xc");
-        config.setAreaCode(330100);
-        config.setCityName("杭州");
-        App.saveConfig(config);
-        return start();
-    }
 
     static Activity openEntry(Activity main, int id) {
         main.findViewById(id).performClick();
@@ -67,7 +56,7 @@ public class PracticeTest extends AppHost {
 
     @Test
     public void mainScreenCountsFollowTheAnswers() {
-        Activity main = mainScreen();
+        Activity main = mainScreen("xc");
         List<String> texts = texts(main);
         assertTrue(texts.contains("0/14"));
         assertTrue(texts.contains("0/8"));
@@ -79,7 +68,7 @@ public class PracticeTest extends AppHost {
 
     @Test
     public void rightAnswerMovesOnWrongAnswerExplains() {
-        Activity practice = openEntry(mainScreen(), R.id.fl_test);
+        Activity practice = openEntry(mainScreen("xc"), R.id.fl_test);
         assertEquals("顺序练习", text(practice, R.id.tv_t));
         tap(page(practice, 0), R.id.rl_option_a);
         assertEquals("2/14", text(practice, R.id.tv_order_index));
@@ -95,7 +84,7 @@ public class PracticeTest extends AppHost {
 
     @Test
     public void answersAreKeptAndSequentialPracticeResumes() {
-        Activity main = mainScreen();
+        Activity main = mainScreen("xc");
         Activity practice = openEntry(main, R.id.fl_test);
         tap(page(practice, 0), R.id.rl_option_a);
         tap(page(practice, 1), R.id.rl_option_a);
@@ -113,7 +102,7 @@ public class PracticeTest extends AppHost {
 
     @Test
     public void multipleChoiceIsGradedOnSubmit() {
-        Activity practice = openEntry(mainScreen(), R.id.fl_test);
+        Activity practice = openEntry(mainScreen("xc"), R.id.fl_test);
         View seventh = page(practice, 6);
         tap(seventh, R.id.rl_option_a, R.id.rl_option_b);
         assertEquals("0", text(practice, R.id.tv_wrong_count));
@@ -128,7 +117,7 @@ public class PracticeTest extends AppHost {
 
     @Test
     public void pickerJumpsAndReviewModeShowsTheAnswers() {
-        Activity practice = openEntry(mainScreen(), R.id.fl_test);
+        Activity practice = openEntry(mainScreen("xc"), R.id.fl_test);
         tap(practice.getWindow().getDecorView(), R.id.tv_order_index);
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView grid = picker.findViewById(R.id.rv_1);
@@ -147,7 +136,7 @@ public class PracticeTest extends AppHost {
 
     @Test
     public void entriesOpenTheirQuestionSets() {
-        Activity main = mainScreen();
+        Activity main = mainScreen("xc");
         Activity first = openEntry(main, R.id.fl_test);
         tap(page(first, 0), R.id.rl_option_a);
         back(first, main);

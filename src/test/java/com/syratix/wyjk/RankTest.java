@@ -29,7 +29,7 @@ public class RankTest extends AppHost {
         Accounts.call("exam/record", "token", Accounts.otherUser("13900000015"), "carType", "xc", "course", "1",
                 "score", "100", "duration", "10");
 
-        Activity main = Accounts.mainScreen("mtc");
+        Activity main = mainScreen("mtc");
         main.findViewById(R.id.ll_point_rank).performClick();
         Activity rank = follow();
         assertEquals(RankActivity.class, rank.getClass());

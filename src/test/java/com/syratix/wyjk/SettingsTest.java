@@ -29,7 +29,7 @@ public class SettingsTest extends AppHost {
 
     @Test
     public void logOutAsksEndsTheSessionOnTheServerAndOpensLogin() {
-        Activity settings = open(Accounts.loggedIn(Accounts.mainScreen("xc"), "13500000001"));
+        Activity settings = open(Accounts.loggedIn(mainScreen("xc"), "13500000001"));
         String token = Accounts.token();
         confirm(settings, R.id.tv_exit, "确定要退出登录？");
         assertEquals(401, Accounts.reply("answer/list", "token", token).get("code").getAsInt());
@@ -37,7 +37,7 @@ public class SettingsTest extends AppHost {
 
     @Test
     public void cancelAccountAsksDeletesItOnTheServerToastsAndOpensLogin() {
-        Activity settings = open(Accounts.loggedIn(Accounts.mainScreen("xc"), "13500000002"));
+        Activity settings = open(Accounts.loggedIn(mainScreen("xc"), "13500000002"));
         String token = Accounts.token();
         Accounts.call("answer/record", "token", token, "qid", "1", "result", "0", "correctNum", "1");
         confirm(settings, R.id.tv_cancellation, "确定要注销账户？");
@@ -51,7 +51,7 @@ public class SettingsTest extends AppHost {
 
     @Test
     public void withTheSessionEndedElsewhereCancelStaysWithTheServersMessageButLogOutStillLeaves() {
-        Activity settings = open(Accounts.loggedIn(Accounts.mainScreen("xc"), "13500000003"));
+        Activity settings = open(Accounts.loggedIn(mainScreen("xc"), "13500000003"));
         Accounts.call("login/logout", "token", Accounts.token());
         settings.findViewById(R.id.tv_cancellation).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_positive).performClick();

@@ -2,8 +2,6 @@ package com.syratix.wyjk;
 
 import android.app.Activity;
 
-import com.syratix.wyjk.core.App;
-import com.syratix.wyjk.model.LocalConfig;
 import com.syratix.wyjk.ui.main.MainActivity;
 import com.syratix.wyjk.ui.main.choose.PracticeTypeActivity;
 
@@ -22,12 +20,7 @@ public class StartTest extends AppHost {
 
     @Test
     public void savedLicenceOpensTheMainScreenWithItsSubjects() {
-        LocalConfig config = new LocalConfig();
-        config.setCarType("xc");
-        config.setAreaCode(330100);
-        config.setCityName("杭州");
-        App.saveConfig(config);
-        Activity activity = AppHost.start();
+        Activity activity = mainScreen("xc");
         assertEquals(MainActivity.class, activity.getClass());
         assertTrue(AppHost.texts(activity).containsAll(java.util.Arrays.asList("科目一", "科目四", "杭州")));
     }

@@ -23,7 +23,7 @@ public class UploadTest extends AppHost {
 
     @Test
     public void answersTheFavouriteStarAndTheFinishedExamReachTheServer() {
-        Activity main = Accounts.mainScreen("xc");
+        Activity main = mainScreen("xc");
         Accounts.loggedIn(main, "13600000021");
 
         main.findViewById(R.id.fl_test).performClick();

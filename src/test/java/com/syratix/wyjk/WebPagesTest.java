@@ -27,7 +27,7 @@ public class WebPagesTest extends AppHost {
 
     @Test
     public void homeBannerFromTheServerShowsAndATapOpensItsLink() {
-        Activity main = Accounts.mainScreen("xc");
+        Activity main = mainScreen("xc");
         assertEquals(View.VISIBLE, main.findViewById(R.id.ll_banner).getVisibility());
         page(main, R.id.ll_banner, "加载中", "http://localhost/banner.html");
     }

@@ -73,7 +73,7 @@ public class WrongBookTest extends AppHost {
 
     @Test
     public void favouritesBookHasNoSwitchAndPractisesTheFavourites() {
-        Activity mine = Accounts.loggedIn(Accounts.mainScreen("xc"), "13700000002");
+        Activity mine = Accounts.loggedIn(mainScreen("xc"), "13700000002");
         Accounts.call("favorites/add", "token", Accounts.token(), "qid", "20");
         Accounts.call("favorites/add", "token", Accounts.token(), "qid", "15");
         mine.findViewById(R.id.tv_collection).performClick();
@@ -85,7 +85,7 @@ public class WrongBookTest extends AppHost {
 
     @Test
     public void switchSetsHowManyRightAnswersTakeAQuestionOut() {
-        Activity mine = Accounts.loggedIn(Accounts.mainScreen("xc"), "13700000003");
+        Activity mine = Accounts.loggedIn(mainScreen("xc"), "13700000003");
         Accounts.call("answer/record", "token", Accounts.token(), "qid", "1", "result", "0", "correctNum", "1");
         mine.findViewById(R.id.tv_wrong).performClick();
         Activity book = follow();
