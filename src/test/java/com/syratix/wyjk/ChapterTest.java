@@ -24,12 +24,12 @@ public class ChapterTest extends AppHost {
         RecyclerView list = chapters.findViewById(R.id.recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         View second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("7题", text(second, R.id.tv_chapter_count));
+        assertEquals("25题", text(second, R.id.tv_chapter_count));
 
         second.performClick();
         Activity practice = follow();
         assertEquals("章节练习", text(practice, R.id.tv_t));
-        assertEquals(7, pages(practice));
+        assertEquals(25, pages(practice));
         assertEquals(".路口黄灯持续闪烁时，车辆可以不减速直接通过。", text(page(practice, 0), R.id.tv_question));
     }
 }

@@ -53,10 +53,10 @@ public class ChooseLicenceTest extends AppHost {
         assertTrue(types.getChildAt(0).isSelected());
         assertEquals("已选择：小车", text(chooser, R.id.tv_practice_type_hint));
 
-        types.getChildAt(4).performClick();
+        types.getChildAt(5).performClick();
         assertFalse(types.getChildAt(0).isSelected());
-        assertTrue(types.getChildAt(4).isSelected());
-        assertEquals("已选择：货运", text(chooser, R.id.tv_practice_type_hint));
+        assertTrue(types.getChildAt(5).isSelected());
+        assertEquals("已选择：客运", text(chooser, R.id.tv_practice_type_hint));
         chooser.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择城市", ShadowToast.getTextOfLatestToast());
 
@@ -75,7 +75,7 @@ public class ChooseLicenceTest extends AppHost {
         Activity main = AppHost.follow();
         assertEquals(MainActivity.class, main.getClass());
         assertEquals("320100", App.getPracticeContext().getAreaCode());
-        assertTrue(AppHost.texts(main).containsAll(Arrays.asList("资格证", "南京")));
+        assertTrue(AppHost.texts(main).containsAll(Arrays.asList("资格证", "南京", "0/50")));
         assertFalse(AppHost.texts(main).contains("科目一"));
     }
 

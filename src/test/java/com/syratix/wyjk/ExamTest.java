@@ -28,11 +28,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mock exam of xc 科目一 (14 questions, 2 points each, 90 to pass) and its records. */
+/** The mock exam of xc 科目一 (50 questions, 2 points each, 90 to pass) and its records. */
 public class ExamTest extends AppHost {
 
     static Activity startExam(Activity main) {
-        Activity exam = openEntry(main, R.id.fl_exam);
+        return begin(openEntry(main, R.id.fl_exam));
+    }
+
+    /** Accepts the rules dialog that a new exam opens with. */
+    static Activity begin(Activity exam) {
         Dialog rules = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) rules.findViewById(R.id.tv_exam_regular)).getText().toString().contains("考试时间45分钟，每题2分"));
         rules.findViewById(R.id.btn_next).performClick();
@@ -81,34 +85,45 @@ public class ExamTest extends AppHost {
         tap(exam.getWindow().getDecorView(), R.id.tv_order_index);
         ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_1)).findViewHolderForAdapterPosition(single).itemView.performClick();
         settle();
-        assertEquals((single + 1) + "/14", text(exam, R.id.tv_order_index));
+        assertEquals((single + 1) + "/50", text(exam, R.id.tv_order_index));
 
         tap(page(exam, single), R.id.tv_submit);
         assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
         answer(exam, single, true);
-        assertEquals((single + 2) + "/14", text(exam, R.id.tv_order_index));
+        assertEquals((single + 2) + "/50", text(exam, R.id.tv_order_index));
         answer(exam, single + 1, false);
         assertEquals("1", text(exam, R.id.tv_right_count));
         assertEquals("1", text(exam, R.id.tv_wrong_count));
 
         tap(exam.getWindow().getDecorView(), R.id.tv_immed_submit);
-        assertEquals("还有12道题没做，确定交卷？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals("还有48道题没做，确定交卷？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title));
         confirm();
         Activity result = follow();
         assertEquals(ExamResultActivity.class, result.getClass());
         assertEquals("2", text(result, R.id.tv_exam_score));
         assertEquals("不合格", text(result, R.id.tv_exam_status));
         assertEquals("用时：00:01", text(result, R.id.tv_exam_time));
-        assertEquals("答错1题，未做12题", text(result, R.id.tv_ct_info));
+        assertEquals("答错1题，未做48题", text(result, R.id.tv_ct_info));
 
         Activity wrongs = openEntry(result, R.id.layout_see_wrong_questions);
         assertEquals("答错题目", text(wrongs, R.id.tv_t));
         assertEquals(1, pages(wrongs));
-        assertEquals(ExamActivity.class, openEntry(result, R.id.layout_re_exam).getClass());
+
+        // the re-exam passes at the mark: 45 of 50 right is 90
+        Activity again = begin(openEntry(result, R.id.layout_re_exam));
+        assertEquals(ExamActivity.class, again.getClass());
+        for (int i = 0; i < 45; i++) {
+            answer(again, i, true);
+        }
+        tap(again.getWindow().getDecorView(), R.id.tv_immed_submit);
+        confirm();
+        Activity passed = follow();
+        assertEquals("90", text(passed, R.id.tv_exam_score));
+        assertEquals("合格", text(passed, R.id.tv_exam_status));
 
         Activity records = openEntry(main, R.id.ll_exam_record);
-        assertEquals("最高分：2分", text(records, R.id.tv_record_top));
-        assertEquals(1, pages(records));
+        assertEquals("最高分：90分", text(records, R.id.tv_record_top));
+        assertEquals(2, pages(records));
     }
 
     @Test
@@ -117,7 +132,7 @@ public class ExamTest extends AppHost {
         wait(Duration.ofMinutes(45));
         Activity result = follow();
         assertEquals("用时：45:00", text(result, R.id.tv_exam_time));
-        assertEquals("答错0题，未做14题", text(result, R.id.tv_ct_info));
+        assertEquals("答错0题，未做50题", text(result, R.id.tv_ct_info));
     }
 
     @Test
@@ -125,7 +140,7 @@ public class ExamTest extends AppHost {
         Activity exam = startExam(mainScreen("xc"));
         exam.onBackPressed();
         settle();
-        assertEquals("还有14道题没做，确定退出？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals("还有50道题没做，确定退出？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title));
         assertTrue(!exam.isFinishing());
         confirm();
         assertTrue(exam.isFinishing());

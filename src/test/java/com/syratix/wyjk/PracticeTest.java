@@ -11,6 +11,7 @@ import com.syratix.wyjk.ui.widget.OptionImageView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -18,8 +19,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The main screen's counts and the practice screen (xc 科目一: questions 1-14; Q1 answer A, Q2 B,
- * Q7 ABD multiple choice; Q7 and Q13 are the hardest).
+ * The main screen's counts and the practice screen (xc 科目一: 50 questions, ids 1-14 first; Q1 answer A,
+ * Q2 B, Q7 ABD multiple choice; four are the hardest).
  */
 public class PracticeTest extends AppHost {
 
@@ -58,12 +59,11 @@ public class PracticeTest extends AppHost {
     public void mainScreenCountsFollowTheAnswers() {
         Activity main = mainScreen("xc");
         List<String> texts = texts(main);
-        assertTrue(texts.contains("0/14"));
-        assertTrue(texts.contains("0/8"));
+        assertEquals(2, Collections.frequency(texts, "0/50"));
         Activity practice = openEntry(main, R.id.fl_test);
         tap(page(practice, 0), R.id.rl_option_a);
         back(practice, main);
-        assertTrue(texts(main).contains("1/14"));
+        assertTrue(texts(main).contains("1/50"));
     }
 
     @Test
@@ -71,11 +71,11 @@ public class PracticeTest extends AppHost {
         Activity practice = openEntry(mainScreen("xc"), R.id.fl_test);
         assertEquals("顺序练习", text(practice, R.id.tv_t));
         tap(page(practice, 0), R.id.rl_option_a);
-        assertEquals("2/14", text(practice, R.id.tv_order_index));
+        assertEquals("2/50", text(practice, R.id.tv_order_index));
         assertEquals("1", text(practice, R.id.tv_right_count));
         View second = page(practice, 1);
         tap(second, R.id.rl_option_a);
-        assertEquals("2/14", text(practice, R.id.tv_order_index));
+        assertEquals("2/50", text(practice, R.id.tv_order_index));
         assertEquals("1", text(practice, R.id.tv_wrong_count));
         assertEquals(View.VISIBLE, second.findViewById(R.id.ll_practice_explain).getVisibility());
         assertEquals("答案：B", text(second, R.id.tv_explain_question));
@@ -89,10 +89,10 @@ public class PracticeTest extends AppHost {
         tap(page(practice, 0), R.id.rl_option_a);
         tap(page(practice, 1), R.id.rl_option_a);
         back(practice, main);
-        assertTrue(texts(main).contains("2/14"));
+        assertTrue(texts(main).contains("2/50"));
 
         Activity again = openEntry(main, R.id.fl_test);
-        assertEquals("2/14", text(again, R.id.tv_order_index));
+        assertEquals("2/50", text(again, R.id.tv_order_index));
         assertEquals("1", text(again, R.id.tv_right_count));
         assertEquals("1", text(again, R.id.tv_wrong_count));
         View second = page(again, 1);
@@ -121,10 +121,10 @@ public class PracticeTest extends AppHost {
         tap(practice.getWindow().getDecorView(), R.id.tv_order_index);
         Dialog picker = ShadowDialog.getLatestDialog();
         RecyclerView grid = picker.findViewById(R.id.rv_1);
-        assertEquals(14, grid.getAdapter().getItemCount());
+        assertEquals(50, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(4).itemView.performClick();
         settle();
-        assertEquals("5/14", text(practice, R.id.tv_order_index));
+        assertEquals("5/50", text(practice, R.id.tv_order_index));
         assertFalse(picker.isShowing());
 
         tap(practice.getWindow().getDecorView(), R.id.tv_answer_practice);
@@ -143,12 +143,12 @@ public class PracticeTest extends AppHost {
 
         Activity undone = openEntry(main, R.id.ll_remain_test);
         assertEquals("未做练习", text(undone, R.id.tv_t));
-        assertEquals(13, pages(undone));
+        assertEquals(49, pages(undone));
         Activity random = openEntry(main, R.id.ll_random_test);
         assertEquals("随机练习", text(random, R.id.tv_t));
-        assertEquals(14, pages(random));
+        assertEquals(50, pages(random));
         Activity hardest = openEntry(main, R.id.ll_nanti_test);
         assertEquals("难题攻克", text(hardest, R.id.tv_t));
-        assertEquals(2, pages(hardest));
+        assertEquals(4, pages(hardest));
     }
 }

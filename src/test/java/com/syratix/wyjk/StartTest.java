@@ -20,8 +20,8 @@ public class StartTest extends AppHost {
 
     @Test
     public void savedLicenceOpensTheMainScreenWithItsSubjects() {
-        Activity activity = mainScreen("xc");
+        Activity activity = mainScreen("mtc");
         assertEquals(MainActivity.class, activity.getClass());
-        assertTrue(AppHost.texts(activity).containsAll(java.util.Arrays.asList("科目一", "科目四", "杭州")));
+        assertTrue(AppHost.texts(activity).containsAll(java.util.Arrays.asList("科目一", "科目四", "杭州", "0/50")));
     }
 }
