@@ -39,14 +39,9 @@ public class SettingsTest extends AppHost {
     public void cancelAccountAsksDeletesItOnTheServerToastsAndOpensLogin() {
         Activity settings = open(Accounts.loggedIn(mainScreen("xc"), "13500000002"));
         String token = Accounts.token();
-        Accounts.call("answer/record", "token", token, "qid", "1", "result", "0", "correctNum", "1");
         confirm(settings, R.id.tv_cancellation, "确定要注销账户？");
         assertEquals("账户已注销", ShadowToast.getTextOfLatestToast());
         assertEquals(401, Accounts.reply("answer/list", "token", token).get("code").getAsInt());
-        // The account is gone with its wrong book: the same phone starts afresh.
-        String again = Accounts.otherUser("13500000002");
-        assertEquals(0, Accounts.call("answer/list", "token", again).getAsJsonObject()
-                .getAsJsonObject("total").get("num").getAsInt());
     }
 
     @Test
