@@ -85,10 +85,12 @@ public class LocateTest extends AppHost {
     }
 
     @Test
-    public void noFixOrNoProvinceLeavesTheCityOpenAndDoesNotBlockTheNextFix() {
+    public void noFixNoProvinceOrUnknownCityLeavesTheCityOpenAndDoesNotBlockTheNextFix() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         assertEquals("", city(AppHost.start()));
         placeDevice("", "杭州市");
+        assertEquals("", city(AppHost.start()));
+        placeDevice("浙江省", "义乌市");
         assertEquals("", city(AppHost.start()));
         placeDevice("浙江省", "杭州市");
         assertEquals("杭州", city(AppHost.start()));

@@ -40,6 +40,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlinx.android.synthetic.main.activity_practice_type.*
@@ -166,6 +167,13 @@ class PracticeTypeActivity : RFBaseActivity() {
 
     private var currTypeLayout: View? = null
 
+    private var cityLookup: Disposable? = null
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cityLookup?.dispose()
+    }
+
     private fun updateSelected() {
         currTypeLayout?.let {
             val selectedType = it.getTag(R.id.item_data) as? LicenseType
@@ -210,7 +218,7 @@ class PracticeTypeActivity : RFBaseActivity() {
         val tvCity = findViewById<TextView>(R.id.tv_city)
         // The label shows the requested city at once, before the lookup finishes.
         tvCity.text = city
-        LocManager.getInstance().getCityInfo(city)
+        cityLookup = LocManager.getInstance().getCityInfo(city)
           // subscribe on io, observe on the main thread
           .compose(object : RxUtils.SchedulerTransformer<Optional<AmapCityModel>, Optional<AmapCityModel>> {
               // Every reactive type gets the same scheduling: work on io, results on the main
@@ -234,8 +242,9 @@ class PracticeTypeActivity : RFBaseActivity() {
                   currentLocalConfig.cityName = city
                   currentLocalConfig.areaCode = amap.adCode?.toIntOrNull() ?: 0
               } ?: run {
-                  // A failed or empty lookup clears the area code but keeps the earlier cityName.
-                  currentLocalConfig.areaCode = 0
+                  // A failed or empty lookup keeps the earlier city and area code, and the label
+                  // shows that city again.
+                  tvCity.text = currentLocalConfig.cityName
                   e?.printStackTrace()
               }
           }

@@ -78,23 +78,28 @@ public class PracticeTypeNewActivity extends BaseActivity {
         });
 
 
-        // Stays 0 when the practice context has no area code. A non-numeric code makes
-        // Integer.valueOf throw.
-        int AreaCode = 0;
-        if (!TextUtils.isEmpty(App.getPracticeContext().getAreaCode())) {
-            AreaCode = Integer.valueOf(App.getPracticeContext().getAreaCode());
+        // On first setup there is no practice context yet, so nothing is filled in from it.
+        if (App.getPracticeContext() != null) {
+            // Stays 0 when the practice context has no area code. A non-numeric code makes
+            // Integer.valueOf throw.
+            int AreaCode = 0;
+            if (!TextUtils.isEmpty(App.getPracticeContext().getAreaCode())) {
+                AreaCode = Integer.valueOf(App.getPracticeContext().getAreaCode());
+            }
+
+            currentLocalConfig.setCityName(App.getPracticeContext().getCityName());
+            currentLocalConfig.setAreaCode(AreaCode);
+            currentLocalConfig.setCarType(App.getPracticeContext().licenseType.getTypeName());
+
+            tvCity.setText(App.getPracticeContext().getCityName());
+            tvPracticeTypeHint.setText(getString(R.string.practice_type_hint, App.getPracticeContext().licenseType.getTitle()));
         }
-
-        currentLocalConfig.setCityName(App.getPracticeContext().getCityName());
-        currentLocalConfig.setAreaCode(AreaCode);
-        currentLocalConfig.setCarType(App.getPracticeContext().licenseType.getTypeName());
-
-        tvCity.setText(App.getPracticeContext().getCityName());
-        tvPracticeTypeHint.setText(getString(R.string.practice_type_hint, App.getPracticeContext().licenseType.getTitle()));
 
         List<LicenseType> types = Arrays.asList(LicenseType.values());
         carTypeAdapter.setNewData(types);
-        carTypeAdapter.setTitle(App.getPracticeContext().licenseType.getTitle());
+        if (App.getPracticeContext() != null) {
+            carTypeAdapter.setTitle(App.getPracticeContext().licenseType.getTitle());
+        }
         // The tapped type becomes the highlighted one and updates the hint. It is not persisted
         // until submit.
         carTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
