@@ -51,6 +51,16 @@ public class PracticeTest extends AppHost {
         settle();
     }
 
+    /** Jumps to the question through the picker sheet. */
+    static void pick(Activity activity, int position) {
+        tap(activity.getWindow().getDecorView(), R.id.tv_order_index);
+        RecyclerView grid = ShadowDialog.getLatestDialog().findViewById(R.id.rv_1);
+        grid.scrollToPosition(position);
+        settle();
+        grid.findViewHolderForAdapterPosition(position).itemView.performClick();
+        settle();
+    }
+
     static int pages(Activity activity) {
         return ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount();
     }
@@ -113,17 +123,18 @@ public class PracticeTest extends AppHost {
         View fourteenth = page(practice, 13);
         tap(fourteenth, R.id.rl_option_a, R.id.rl_option_b, R.id.rl_option_c, R.id.tv_submit);
         assertEquals("1", text(practice, R.id.tv_right_count));
+
+        // submitted with nothing picked, it is wrong
+        tap(page(practice, 20), R.id.tv_submit);
+        assertEquals("2", text(practice, R.id.tv_wrong_count));
     }
 
     @Test
     public void pickerJumpsAndReviewModeShowsTheAnswers() {
         Activity practice = openEntry(mainScreen("xc"), R.id.fl_test);
-        tap(practice.getWindow().getDecorView(), R.id.tv_order_index);
+        pick(practice, 4);
         Dialog picker = ShadowDialog.getLatestDialog();
-        RecyclerView grid = picker.findViewById(R.id.rv_1);
-        assertEquals(50, grid.getAdapter().getItemCount());
-        grid.findViewHolderForAdapterPosition(4).itemView.performClick();
-        settle();
+        assertEquals(50, ((RecyclerView) picker.findViewById(R.id.rv_1)).getAdapter().getItemCount());
         assertEquals("5/50", text(practice, R.id.tv_order_index));
         assertFalse(picker.isShowing());
 

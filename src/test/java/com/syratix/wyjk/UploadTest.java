@@ -32,6 +32,10 @@ public class UploadTest extends AppHost {
         star.performClick();
         settle(() -> icon(star) == R.drawable.icon_topic_c);
         assertEquals("[\"1\"]", ids("favorites/list"));
+        // paging away and back keeps the star, so the next tap removes it
+        PracticeTest.pick(practice, 1);
+        PracticeTest.pick(practice, 0);
+        assertEquals(R.drawable.icon_topic_c, icon(star));
         star.performClick();
         settle(() -> icon(star) == R.drawable.icon_topic_no_c);
         assertEquals("[]", ids("favorites/list"));

@@ -225,6 +225,7 @@ public class PracticeNewActivity extends BaseActivity {
                                         .getSingedParams(paramsMap)),
                         request(v1 -> {
                             isCollction = false;
+                            listCollction.remove(paramsMap.get("qid"));
                             tvCollection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_topic_no_c, 0, 0, 0);
                             EventBus.getDefault().post(new UpdateErrCountEvent());
                         }, true));
@@ -239,6 +240,7 @@ public class PracticeNewActivity extends BaseActivity {
                                         .getSingedParams(paramsMap)),
                         request(v1 -> {
                             isCollction = true;
+                            listCollction.add(paramsMap.get("qid"));
                             tvCollection.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_topic_c, 0, 0, 0);
                             EventBus.getDefault().post(new UpdateErrCountEvent());
                         }, true));
@@ -350,8 +352,9 @@ public class PracticeNewActivity extends BaseActivity {
     public void practiceEvent(PracticeEvent event) {
 
         if (event.isRight()) {//判断对错
-            // A right answer moves on to the next page. A wrong one stays on the question.
-            localPotoon++;
+            // A right answer moves on to the next page, if there is one. A wrong one stays on the
+            // question.
+            localPotoon = Math.min(localPotoon + 1, practiceList.size() - 1);
             recyclerView.smoothScrollToPosition(localPotoon);
             tvRightCount.setText("" + ++rightCount);
             tvDialogRightCount.setText(tvRightCount.getText().toString());

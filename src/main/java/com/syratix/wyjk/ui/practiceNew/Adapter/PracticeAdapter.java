@@ -223,7 +223,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
                 }
             }
         } else {
-            helper.setVisible(R.id.tv_difficulty, false);
+            helper.setVisible(R.id.tv_difficulty, true);
             helper.setText(R.id.tv_difficulty, "难度系数: " + item.getDifficulty());
             helper.setVisible(R.id.ll_practice_explain, true);
             if (item.getOptionType() == 3) {
@@ -468,7 +468,8 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         helper.getView(com.lc.jiakao.R.id.tv_submit).setEnabled(false);
         if (postEvent) {
             item.setDoIt(2);
-            EventBus.getDefault().post(new PracticeEvent(false, item.getId(), Integer.valueOf(select), postPosition));
+            // Nothing picked is posted as 0.
+            EventBus.getDefault().post(new PracticeEvent(false, item.getId(), TextUtils.isEmpty(select) ? 0 : Integer.valueOf(select), postPosition));
         }
     }
 
