@@ -3,6 +3,7 @@ package com.syratix.wyjk;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -13,6 +14,7 @@ import com.syratix.wyjk.ui.practiceNew.ExamActivity;
 import com.syratix.wyjk.ui.practiceNew.ExamResultActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -22,6 +24,7 @@ import java.util.List;
 import static com.syratix.wyjk.PracticeTest.openEntry;
 import static com.syratix.wyjk.PracticeTest.page;
 import static com.syratix.wyjk.PracticeTest.pages;
+import static com.syratix.wyjk.PracticeTest.pick;
 import static com.syratix.wyjk.PracticeTest.tap;
 import static com.syratix.wyjk.PracticeTest.text;
 import static org.junit.Assert.assertEquals;
@@ -53,16 +56,36 @@ public class ExamTest extends AppHost {
         return ((BaseQuickAdapter<PracticeData, ?>) ((RecyclerView) exam.findViewById(R.id.recyclerView)).getAdapter()).getData();
     }
 
+    static final int[] OPTIONS = {R.id.rl_option_a, R.id.rl_option_b, R.id.rl_option_c, R.id.rl_option_d};
+    static final int[] OPTION_TEXTS = {R.id.tv_option_a, R.id.tv_option_b, R.id.tv_option_c, R.id.tv_option_d};
+
     /** Answers the question on the page; a wrong answer is a single option that is not the key. */
     static void answer(Activity exam, int position, boolean right) {
         PracticeData question = questions(exam).get(position);
         View page = page(exam, position);
-        int[] options = {R.id.rl_option_a, R.id.rl_option_b, R.id.rl_option_c, R.id.rl_option_d};
         String key = String.valueOf(question.getAnswer());
         for (char option : (right ? key : key.startsWith("1") ? "2" : "1").toCharArray()) {
-            tap(page, options[option - '1']);
+            tap(page, OPTIONS[option - '1']);
         }
         tap(page, R.id.tv_submit);
+    }
+
+    /** The first position from 'from' on whose question is (or is not) multiple choice. */
+    static int next(Activity exam, int from, boolean multiple) {
+        while ((questions(exam).get(from).getOptionType() == 3) != multiple) {
+            from++;
+        }
+        return from;
+    }
+
+    /** The page after going far from it, so it is drawn anew. */
+    static View redrawn(Activity exam, int position) {
+        page(exam, position < 25 ? 49 : 0);
+        return page(exam, position);
+    }
+
+    static int colour(int id) {
+        return ContextCompat.getColor(RuntimeEnvironment.getApplication(), id);
     }
 
     static void confirm() {
@@ -78,36 +101,48 @@ public class ExamTest extends AppHost {
         assertTrue(text(exam, R.id.tv_countdown_time).startsWith("44:5"));
 
         // questions come in random order; the first single-answer one is picked from the sheet
-        int single = 0;
-        while (questions(exam).get(single).getOptionType() == 3) {
-            single++;
-        }
-        tap(exam.getWindow().getDecorView(), R.id.tv_order_index);
-        ((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.rv_1)).findViewHolderForAdapterPosition(single).itemView.performClick();
-        settle();
+        int single = next(exam, 0, false);
+        pick(exam, single);
         assertEquals((single + 1) + "/50", text(exam, R.id.tv_order_index));
 
-        tap(page(exam, single), R.id.tv_submit);
+        View first = page(exam, single);
+        tap(first, R.id.tv_submit);
         assertEquals("请选择答案", ShadowToast.getTextOfLatestToast());
-        answer(exam, single, true);
+        // the pick outlives a glance at the next question
+        tap(first, OPTIONS[questions(exam).get(single).getAnswer() - 1]);
+        RecyclerView list = exam.findViewById(R.id.recyclerView);
+        list.scrollBy(40, 0);
+        list.scrollBy(-40, 0);
+        tap(first, R.id.tv_submit);
         assertEquals((single + 2) + "/50", text(exam, R.id.tv_order_index));
-        answer(exam, single + 1, false);
+        int other = next(exam, single + 1, false);
+        answer(exam, other, false);
         assertEquals("1", text(exam, R.id.tv_right_count));
         assertEquals("1", text(exam, R.id.tv_wrong_count));
+        // a multiple choice handed in with nothing picked is wrong
+        int multiple = next(exam, 0, true);
+        tap(page(exam, multiple), R.id.tv_submit);
+        assertEquals("2", text(exam, R.id.tv_wrong_count));
+        // pages drawn again show the same: the wrong pick marked, the empty one with its answer
+        int key = questions(exam).get(other).getAnswer();
+        View wrong = redrawn(exam, other);
+        assertEquals(colour(R.color.textColorWrong), ((TextView) wrong.findViewById(OPTION_TEXTS[key == 1 ? 1 : 0])).getCurrentTextColor());
+        assertEquals(colour(R.color.textColorPrimary), ((TextView) wrong.findViewById(OPTION_TEXTS[key - 1])).getCurrentTextColor());
+        assertEquals(View.VISIBLE, redrawn(exam, multiple).findViewById(R.id.ll_practice_explain).getVisibility());
 
         tap(exam.getWindow().getDecorView(), R.id.tv_immed_submit);
-        assertEquals("还有48道题没做，确定交卷？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title));
+        assertEquals("还有47道题没做，确定交卷？", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_title));
         confirm();
         Activity result = follow();
         assertEquals(ExamResultActivity.class, result.getClass());
         assertEquals("2", text(result, R.id.tv_exam_score));
         assertEquals("不合格", text(result, R.id.tv_exam_status));
         assertEquals("用时：00:01", text(result, R.id.tv_exam_time));
-        assertEquals("答错1题，未做48题", text(result, R.id.tv_ct_info));
+        assertEquals("答错2题，未做47题", text(result, R.id.tv_ct_info));
 
         Activity wrongs = openEntry(result, R.id.layout_see_wrong_questions);
         assertEquals("答错题目", text(wrongs, R.id.tv_t));
-        assertEquals(1, pages(wrongs));
+        assertEquals(2, pages(wrongs));
 
         // the re-exam passes at the mark: 45 of 50 right is 90
         Activity again = begin(openEntry(result, R.id.layout_re_exam));

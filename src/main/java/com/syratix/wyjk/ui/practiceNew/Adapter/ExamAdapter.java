@@ -31,8 +31,8 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> {
     /**
-     * This holds the single-choice option picked, 1–4 for A–D, or -1 for none. convert resets it
-     * to -1 on every bind.
+     * This holds the single-choice option being graded, 1–4 for A–D, or -1 for none. Each item
+     * keeps its own pick until submit copies it here.
      */
     private int answer;
 
@@ -46,6 +46,8 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
         helper.setIsRecyclable(false);
 
         answer = -1;
+        // The option picked on this item, read by its own submit.
+        final int[] picked = {-1};
         // This maps option number 1–4 (A–D) to whether it is picked, for multiple choice only. A
         // missing key and a false value both count as not picked.
         Map<Integer, Boolean> answergroup = new HashMap<>();
@@ -116,6 +118,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
             if (item.getOptionType() == 3) {
                 answerDouble(helper, item, answergroup, true);
             } else {
+                answer = picked[0];
                 if (answer == -1) {
                     Toast.show("请选择答案");
                     return;
@@ -140,7 +143,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
             } else {
                 // Single choice: all rows are cleared before this one is tinted, so only one row
                 // is ever highlighted.
-                answer = 1;
+                picked[0] = 1;
                 setColorWhite(helper);
                 helper.getView(R.id.rl_option_a).setBackgroundColor(mContext.getResources().getColor(R.color.textColorTertiary));
             }
@@ -157,7 +160,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
                     helper.getView(R.id.rl_option_b).setBackgroundColor(mContext.getResources().getColor(R.color.textColorTertiary));
                 }
             } else {
-                answer = 2;
+                picked[0] = 2;
                 setColorWhite(helper);
                 helper.getView(R.id.rl_option_b).setBackgroundColor(mContext.getResources().getColor(R.color.textColorTertiary));
             }
@@ -174,7 +177,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
                     helper.getView(R.id.rl_option_c).setBackgroundColor(mContext.getResources().getColor(R.color.textColorTertiary));
                 }
             } else {
-                answer = 3;
+                picked[0] = 3;
                 setColorWhite(helper);
                 helper.getView(R.id.rl_option_c).setBackgroundColor(mContext.getResources().getColor(R.color.textColorTertiary));
             }
@@ -191,7 +194,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
                     helper.getView(R.id.rl_option_d).setBackgroundColor(mContext.getResources().getColor(R.color.textColorTertiary));
                 }
             } else {
-                answer = 4;
+                picked[0] = 4;
                 setColorWhite(helper);
                 helper.getView(R.id.rl_option_d).setBackgroundColor(mContext.getResources().getColor(R.color.textColorTertiary));
             }
@@ -203,17 +206,17 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
 
         // doIt 1 means answered right, 2 means answered wrong, and any other value means not yet
         // answered. Saved results are replayed here without posting an ExamEvent. For multiple
-        // choice, myAnswer must be a digits-only string such as "24", since Integer.valueOf throws
-        // on anything else.
+        // choice, myAnswer is a digits-only string such as "24", or empty when nothing was picked.
         if (item.getOptionType() == 3 && (item.getDoIt() == 1 || item.getDoIt() == 2)) {
-            answer = Integer.valueOf(item.getMyAnswer());
+            answer = TextUtils.isEmpty(item.getMyAnswer()) ? 0 : Integer.valueOf(item.getMyAnswer());
             answerDouble(helper, item, answer, item.getDoIt());
         } else if (item.getDoIt() == 1) {
             // answer is set to the key so that answer() has a row to mark.
             answer = item.getAnswer();
             answer(true, helper, item, false);
         } else if (item.getDoIt() == 2) {
-            answer = item.getAnswer();
+            // A wrong answer marks the user's own pick, saved in myAnswer.
+            answer = Integer.valueOf(item.getMyAnswer());
             answer(false, helper, item, false);
         }
     }
@@ -325,6 +328,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
             }
             helper.setText(R.id.tv_explain_info, item.getExplain());
             if (isReport) {
+                item.setMyAnswer(String.valueOf(answer));
                 EventBus.getDefault().post(new ExamEvent(item.getId(), false));
             }
         }
