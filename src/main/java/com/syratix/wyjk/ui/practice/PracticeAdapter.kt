@@ -243,11 +243,13 @@ class PracticeAdapter(private val practiceViewModel: PracticeViewModel, val prac
     //渲染已完成显答案状态
     private fun renderComplete(practiceModel: PracticeModel, holder: PracticeViewHolder, compareAnswer: Boolean = false) {
 
-        // Once the answer is shown, taps on options must not change or resubmit it.
+        // Once the answer is shown, taps on options or confirm must not change or resubmit it.
         holder.rlOptionA.setOnClickListener(null)
         holder.rlOptionB.setOnClickListener(null)
         holder.rlOptionC.setOnClickListener(null)
         holder.rlOptionD.setOnClickListener(null)
+        holder.tvConfirm.visibility = View.GONE
+        holder.tvConfirm.setOnClickListener(null)
 
 
         val imgArr: Array<OptionImageView> = arrayOf(holder.imgOptA, holder.imgOptB, holder.imgOptC, holder.imgOptD)

@@ -109,9 +109,7 @@ class PracticeViewModel : BasePracticeViewModel() {
             val data2 = t2Iter.next()
             if (!undoneMode || (undoneMode && !data2.hasAnswer())){
                 val model = PracticeModel(practiceData)
-                if (t2Iter.hasNext()){
-                    model.recordData =data2
-                }
+                model.recordData =data2
                 if (model.hasAnswer()){
                     if (model.isRight){
                         uiPracticeData.rightCount++
@@ -161,10 +159,10 @@ class PracticeViewModel : BasePracticeViewModel() {
         val choiceList = ArrayList<PracticeData>()
         for(it in examRegular){
             val preJudgeList = HashSet<PracticeData>(it.count1)
-            var judgeList1: ArrayList<PracticeData>? = chapterMap[it.chapterId][2]
-            // The draw repeats until count1 distinct questions are held, so the chapter must offer
-            // at least that many.
-            while (it.count1 > 0 && preJudgeList.size != it.count1){
+            var judgeList1: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(2)
+            // The draw repeats until count1 distinct questions are held, or as many as the chapter
+            // offers when it has fewer.
+            while (it.count1 > 0 && preJudgeList.size != minOf(it.count1, judgeList1?.size ?: 0)){
                 judgeList1?.random()?.let {data->
                     preJudgeList.add(data)
                 }
@@ -173,8 +171,8 @@ class PracticeViewModel : BasePracticeViewModel() {
                 judgeList.addAll(preJudgeList)
             }
             val preSingleList = HashSet<PracticeData>(it.count2)
-            val fillList1: ArrayList<PracticeData>? = chapterMap[it.chapterId][1]
-            while (it.count2 > 0 && preSingleList.size != it.count2){
+            val fillList1: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(1)
+            while (it.count2 > 0 && preSingleList.size != minOf(it.count2, fillList1?.size ?: 0)){
                 fillList1?.random()?.let {data->
                     preSingleList.add(data)
                 }
@@ -183,8 +181,8 @@ class PracticeViewModel : BasePracticeViewModel() {
                 fillList.addAll(preSingleList)
             }
             val preChoiceList = HashSet<PracticeData>(it.count3)
-            val choiceList1: ArrayList<PracticeData>? = chapterMap[it.chapterId][3]
-            while (it.count3 > 0 && preChoiceList.size != it.count3){
+            val choiceList1: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(3)
+            while (it.count3 > 0 && preChoiceList.size != minOf(it.count3, choiceList1?.size ?: 0)){
                 choiceList1?.random()?.let {data->
                     preChoiceList.add(data)
                 }
