@@ -62,14 +62,16 @@ class MainActivity : RFBaseActivity() {
             })
 
             // The observer has no lifecycle owner, so it is not paused while the activity is
-            // stopped. Each non-null change rebuilds the tabs, the pager and the labels.
-            App.getPracticeContextLiveData().observeForever(object : Observer<PracticeContext?> {
+            // stopped, and onDestroy removes it. Each non-null change rebuilds the tabs, the pager
+            // and the labels.
+            contextObserver = object : Observer<PracticeContext?> {
                 override fun onChanged(t: PracticeContext?) {
                     if (t != null) {
                         initViews(t)
                     }
                 }
-            })
+            }
+            App.getPracticeContextLiveData().observeForever(contextObserver!!)
 
             // The icon resource id is read from the manifest meta-data entry named "app_icon".
             findViewById<ImageView>(R.id.img_app_icon).setBackgroundResource(
@@ -175,6 +177,8 @@ class MainActivity : RFBaseActivity() {
 
     private lateinit var  titleNavigator: CommonNavigator
 
+    private var contextObserver: Observer<PracticeContext?>? = null
+
     /**
      * With subjects, positions 0 and 1 are stored as-is. Otherwise the value is always 2, whatever
      * the position.
@@ -190,7 +194,7 @@ class MainActivity : RFBaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        App.getPracticeContextLiveData().removeObservers(this)
+        contextObserver?.let { App.getPracticeContextLiveData().removeObserver(it) }
     }
 
 
