@@ -63,6 +63,9 @@ class JKDbHelper constructor(context: Context)
         private const val SQL_COUNT_P_ERR = "select count(id) from $TABLE_QUESTION  $SQL_WHERE_P   and  is_do=2 "
         private const val SQL_COUNT_P_F = "select count(id) from $TABLE_QUESTION  $SQL_WHERE_P   and  (is_do=1  or   is_do=2) "
         private const val SQL_COUNT_P_RIGHT = "select count(id) from $TABLE_QUESTION  $SQL_WHERE_P   and  is_do=1 "
+        private const val SQL_COUNT_P2_ERR = "select count(id) from $TABLE_QUESTION  $SQL_WHERE_P2   and  is_do=2 "
+        private const val SQL_COUNT_P2_F = "select count(id) from $TABLE_QUESTION  $SQL_WHERE_P2   and  (is_do=1  or   is_do=2) "
+        private const val SQL_COUNT_P2_RIGHT = "select count(id) from $TABLE_QUESTION  $SQL_WHERE_P2   and  is_do=1 "
     }
 
 
@@ -302,15 +305,25 @@ class JKDbHelper constructor(context: Context)
         LogUtils.e("修改成功")
     }
 
+    // Like countPractice, the "资格证" subject is counted over its chapters without the course.
     override fun countComplete(practiceType: PracticeType): Int {
+        if (practiceType.subjectType.title == "资格证") {
+            return countCursor(readableDatabase.rawQuery(SQL_COUNT_P2_F, getCommon2Args(practiceType)))
+        }
         return countCursor(readableDatabase.rawQuery(SQL_COUNT_P_F, getCommonArgs(practiceType)))
     }
 
     override fun countErr(practiceType: PracticeType): Int {
+        if (practiceType.subjectType.title == "资格证") {
+            return countCursor(readableDatabase.rawQuery(SQL_COUNT_P2_ERR, getCommon2Args(practiceType)))
+        }
         return countCursor(readableDatabase.rawQuery(SQL_COUNT_P_ERR, getCommonArgs(practiceType)))
     }
 
     override fun countRight(practiceType: PracticeType): Int {
+        if (practiceType.subjectType.title == "资格证") {
+            return countCursor(readableDatabase.rawQuery(SQL_COUNT_P2_RIGHT, getCommon2Args(practiceType)))
+        }
 
         return countCursor(
             readableDatabase.rawQuery(
@@ -383,9 +396,10 @@ class JKDbHelper constructor(context: Context)
 
     /**
      * Reads the first column of the first row, and gives 0 for a null cursor or one with no rows.
+     * The cursor is closed after.
      */
     private fun countCursor(cursor: Cursor?): Int {
-        return cursor?.let {
+        return cursor?.use {
             if (it.moveToFirst()) {
                 it.getInt(0)
             } else {
