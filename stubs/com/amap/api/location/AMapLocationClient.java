@@ -69,6 +69,12 @@ public class AMapLocationClient {
         mainHandler.removeCallbacks(locateTask);
     }
 
+    /** Drops a lookup not run yet and the listener; the client is not used after this. */
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
+    }
+
     private AMapLocation locate() {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         if (manager == null) {

@@ -17,6 +17,8 @@ public class DBHelper {
 
         File file = context.getDatabasePath(fileName);
         if (!file.exists()) {
+            // On a fresh install the databases folder may not exist yet.
+            file.getParentFile().mkdirs();
             AssetUtils.copy(context, fileName, file);
         }
 

@@ -50,6 +50,8 @@ public abstract class SimpleDBHelper extends SQLiteOpenHelper {
             if (Build.VERSION.SDK_INT < 28) {
                 super.getReadableDatabase();
             }
+            // From API 28 nothing above has created the databases folder.
+            getDBFile().getParentFile().mkdirs();
             // Copy failures are only logged; openDataBase then throws if the file still can't be
             // opened.
             AssetUtils.copy(context, getAssetFile(), context.getDatabasePath(dbName));

@@ -57,8 +57,10 @@ public class LocationLoader implements AMapLocationListener {
      */
     @Override
     public void onLocationChanged(AMapLocation loc) {
-        // Stops at the first callback, whatever its result.
+        // Stops at the first callback, whatever its result, and releases the client, which is
+        // used for this one request only.
         mLocationClient.stopLocation();
+        mLocationClient.onDestroy();
         if (null != loc) {
             int errorCode = loc.getErrorCode();
             // Only error code 0 gives a location; a failure is logged and reported as null, so

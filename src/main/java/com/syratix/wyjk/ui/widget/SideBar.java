@@ -40,6 +40,9 @@ public class SideBar extends View {
         tvLetter.setTextColor(ContextCompat.getColor(context, R.color.textColorSecondary));
 
         paint = tvLetter.getPaint();
+        // A TextView applies its colour to the paint only when it draws itself, which this one
+        // never does.
+        paint.setColor(tvLetter.getCurrentTextColor());
     }
 
     @Override
@@ -87,6 +90,7 @@ public class SideBar extends View {
                 }
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 showBackground = false;
                 ViewParent parent = getParent();
                 parent.requestDisallowInterceptTouchEvent(false);
