@@ -305,33 +305,27 @@ class JKDbHelper constructor(context: Context)
         LogUtils.e("修改成功")
     }
 
-    // Like countPractice, the "资格证" subject is counted over its chapters without the course.
     override fun countComplete(practiceType: PracticeType): Int {
-        if (practiceType.subjectType.title == "资格证") {
-            return countCursor(readableDatabase.rawQuery(SQL_COUNT_P2_F, getCommon2Args(practiceType)))
-        }
-        return countCursor(readableDatabase.rawQuery(SQL_COUNT_P_F, getCommonArgs(practiceType)))
+        return countAnswered(practiceType, SQL_COUNT_P_F, SQL_COUNT_P2_F)
     }
 
     override fun countErr(practiceType: PracticeType): Int {
-        if (practiceType.subjectType.title == "资格证") {
-            return countCursor(readableDatabase.rawQuery(SQL_COUNT_P2_ERR, getCommon2Args(practiceType)))
-        }
-        return countCursor(readableDatabase.rawQuery(SQL_COUNT_P_ERR, getCommonArgs(practiceType)))
+        return countAnswered(practiceType, SQL_COUNT_P_ERR, SQL_COUNT_P2_ERR)
     }
 
     override fun countRight(practiceType: PracticeType): Int {
+        return countAnswered(practiceType, SQL_COUNT_P_RIGHT, SQL_COUNT_P2_RIGHT)
+    }
+
+    /**
+     * Like countPractice, the "资格证" subject is counted over its chapters without the course:
+     * sql2 binds car_type only, sql car_type then course.
+     */
+    private fun countAnswered(practiceType: PracticeType, sql: String, sql2: String): Int {
         if (practiceType.subjectType.title == "资格证") {
-            return countCursor(readableDatabase.rawQuery(SQL_COUNT_P2_RIGHT, getCommon2Args(practiceType)))
+            return countCursor(readableDatabase.rawQuery(sql2, getCommon2Args(practiceType)))
         }
-
-        return countCursor(
-            readableDatabase.rawQuery(
-                SQL_COUNT_P_RIGHT,
-                getCommonArgs(practiceType)
-            )
-        )
-
+        return countCursor(readableDatabase.rawQuery(sql, getCommonArgs(practiceType)))
     }
 
     override fun saveExamRecord(examResult: ExamResult) {
