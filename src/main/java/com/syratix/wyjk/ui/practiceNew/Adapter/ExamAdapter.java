@@ -45,7 +45,6 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
         //默认控件的RecycleView是复用的，ViewHolder是有缓存的，会导致选项状态显示不正确的问题
         helper.setIsRecyclable(false);
 
-        answer = -1;
         // The option picked on this item, read by its own submit.
         final int[] picked = {-1};
         // This maps option number 1–4 (A–D) to whether it is picked, for multiple choice only. A
