@@ -19,8 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class UploadTest extends AppHost {
 
-    private static final int[] OPTIONS = {R.id.rl_option_a, R.id.rl_option_b, R.id.rl_option_c, R.id.rl_option_d};
-
     @Test
     public void answersTheFavouriteStarAndTheFinishedExamReachTheServer() {
         Activity main = mainScreen("xc");
@@ -81,7 +79,7 @@ public class UploadTest extends AppHost {
         int key = question(pages).getAnswer();
         View page = pages.findViewHolderForAdapterPosition(0).itemView;
         for (char option : (right ? String.valueOf(key) : key == 1 ? "2" : "1").toCharArray()) {
-            page.findViewById(OPTIONS[option - '1']).performClick();
+            page.findViewById(ExamTest.OPTIONS[option - '1']).performClick();
         }
         View submit = page.findViewById(R.id.tv_submit);
         if (submit.getVisibility() == View.VISIBLE) {
