@@ -72,7 +72,7 @@ public class ExamTest extends AppHost {
 
     /** The first position from 'from' on whose question is (or is not) multiple choice. */
     static int next(Activity exam, int from, boolean multiple) {
-        while ((questions(exam).get(from).getOptionType() == 3) != multiple) {
+        while ((questions(exam).get(from).getOptionType() == PracticeData.TYPE_MULTIPLE) != multiple) {
             from++;
         }
         return from;

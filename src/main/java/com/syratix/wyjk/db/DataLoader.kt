@@ -19,7 +19,7 @@ class DataLoader(private val practiceType: PracticeType) {
 
     val allPracticeData by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         // Type 3 is the difficult set, matching difficultAnswer in RecordData.
-        if (practiceType.type == 3) {
+        if (practiceType.type == PracticeType.TYPE_DIFFICULTY) {
             difficultData?.map { it.first }
         } else {
             getAllPractice()
@@ -27,7 +27,7 @@ class DataLoader(private val practiceType: PracticeType) {
 
     }
     val allRecordData by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        if (practiceType.type == 3) {
+        if (practiceType.type == PracticeType.TYPE_DIFFICULTY) {
             difficultData?.map { it.second }
         } else {
             getAllRecord()

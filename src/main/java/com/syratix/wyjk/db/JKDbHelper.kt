@@ -87,7 +87,7 @@ class JKDbHelper constructor(context: Context)
         var cs: Array<String>? = null
         val sql = when (practiceType.type) {
             // questions of one chapter
-            2 -> {
+            PracticeType.TYPE_CHAPTER -> {
                 val subjectType = practiceType.subjectType
                 if (subjectType.title == "资格证") {
                     cs = arrayOf(
@@ -104,7 +104,7 @@ class JKDbHelper constructor(context: Context)
                 }
             }
             // hardest questions only
-            3 -> {
+            PracticeType.TYPE_DIFFICULTY -> {
                 val subjectType = practiceType.subjectType
 
                 if (subjectType.title == "资格证") {
@@ -117,7 +117,7 @@ class JKDbHelper constructor(context: Context)
 
             }
             // random questions with a fixed limit
-            5 -> {
+            PracticeType.TYPE_EXAM -> {
 
                 val subjectType = practiceType.subjectType
                 // "科目一" and "资格证" draw up to 100 random questions, and every other subject draws
@@ -144,7 +144,7 @@ class JKDbHelper constructor(context: Context)
                 }
             }
             // all questions in random order
-            1 -> {
+            PracticeType.TYPE_RANDOM -> {
                 val subjectType = practiceType.subjectType
                 if (subjectType.title == "资格证") {
                     cs = arrayOf(practiceType.licenseType.typeName)
@@ -156,12 +156,12 @@ class JKDbHelper constructor(context: Context)
 
             }
             // questions from an id list
-            10 -> {
+            PracticeType.TYPE_ERROR -> {
                 "select * from question where id in ${practiceType.sql}"
 
             }
             // questions not answered yet
-            4 -> {
+            PracticeType.TYPE_UNDONE -> {
                 val subjectType = practiceType.subjectType
                 when {
                     subjectType.title == "资格证" -> {

@@ -55,16 +55,15 @@ data class RecordData(
      */
     var examAnswer = 0
     fun hasAnswer() : Boolean {
-        // Type codes: 0 order, 1 random, 2 chapter, 3 difficult, 4 undone, 5 exam, 10 error. Any
-        // other type counts as unanswered.
+        // Any other type counts as unanswered.
         return when (practiceType.type) {
-            0-> orderAnswer != 0
-            1-> randomAnswer != 0
-            2-> chapterAnswer != 0
-            3-> difficultAnswer != 0
-            4-> undoneAnswer != 0
-            5-> examAnswer != 0
-            10-> erroAnswer != 0
+            PracticeType.TYPE_ORDER -> orderAnswer != 0
+            PracticeType.TYPE_RANDOM -> randomAnswer != 0
+            PracticeType.TYPE_CHAPTER -> chapterAnswer != 0
+            PracticeType.TYPE_DIFFICULTY -> difficultAnswer != 0
+            PracticeType.TYPE_UNDONE -> undoneAnswer != 0
+            PracticeType.TYPE_EXAM -> examAnswer != 0
+            PracticeType.TYPE_ERROR -> erroAnswer != 0
             else -> false
         }
     }
@@ -74,13 +73,13 @@ data class RecordData(
      */
     fun getTypeAnswer() : Int {
         return when (practiceType.type) {
-            0-> orderAnswer
-            1-> randomAnswer
-            2-> chapterAnswer
-            3-> difficultAnswer
-            4-> undoneAnswer
-            5-> examAnswer
-            10-> erroAnswer
+            PracticeType.TYPE_ORDER -> orderAnswer
+            PracticeType.TYPE_RANDOM -> randomAnswer
+            PracticeType.TYPE_CHAPTER -> chapterAnswer
+            PracticeType.TYPE_DIFFICULTY -> difficultAnswer
+            PracticeType.TYPE_UNDONE -> undoneAnswer
+            PracticeType.TYPE_EXAM -> examAnswer
+            PracticeType.TYPE_ERROR -> erroAnswer
             else -> 0
         }
     }

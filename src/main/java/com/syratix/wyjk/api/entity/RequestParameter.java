@@ -3,6 +3,7 @@ package com.syratix.wyjk.api.entity;
 import android.text.TextUtils;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.syratix.wyjk.BuildConfig;
 import com.tencent.mmkv.MMKV;
 import com.syratix.wyjk.ui.uitls.ChannelManager;
 import com.syratix.wyjk.ui.uitls.ScUtil;
@@ -37,7 +38,7 @@ public class RequestParameter {
         mParams.put("system", "android");
         mParams.put("platform", "app");
         mParams.put("channel", ChannelManager.getChannel());
-        mParams.put("versionCode", String.valueOf(13));
+        mParams.put("versionCode", String.valueOf(BuildConfig.VERSION_CODE));
 
         mParams.put("appId", "YOUR_APP_ID");
         // Falls back to a fixed uuid when no device id is stored.
@@ -65,7 +66,7 @@ public class RequestParameter {
         mParams.put("product", "ANDROID_WYJK");
         mParams.put("module", " wuyoujiakao");
         mParams.put("channel", ChannelManager.getChannel());
-        mParams.put("versionCode", String.valueOf(13));
+        mParams.put("versionCode", String.valueOf(BuildConfig.VERSION_CODE));
         mParams.put("appId", "YOUR_APP_ID");
         if (!TextUtils.isEmpty(SPUtils.getInstance().getString("_d_id"))) {
             mParams.put("uuid", SPUtils.getInstance().getString("_d_id"));

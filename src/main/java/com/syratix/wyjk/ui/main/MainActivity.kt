@@ -57,7 +57,7 @@ class MainActivity : RFBaseActivity() {
 
             findViewById<RelativeLayout>(R.id.rl_bottom).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    Router.start(this@MainActivity, "choose_type")
+                    Router.start(this@MainActivity, Router.CHOOSE_TYPE)
                 }
             })
 

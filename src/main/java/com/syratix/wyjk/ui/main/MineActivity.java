@@ -222,8 +222,8 @@ public class MineActivity extends BaseActivity {
         practiceType.subjectType = SubjectType.KEMU1;
         practiceType.licenseType = App.getPracticeContext().licenseType;
         practiceType.areaCode = App.getPracticeContext().getAreaCode();
-        practiceType.type = 10;
-        Router.start(this, "practice", null, practiceType);
+        practiceType.type = PracticeType.TYPE_ERROR;
+        Router.start(this, Router.PRACTICE, null, practiceType);
 
     }
 

@@ -104,7 +104,7 @@ class SubjectFragment : RFBaseFragment() {
             val bundle = Bundle()
             // The type is read at click time, so it is the one set above.
             bundle.putParcelable(EXTRA_DATA, subjectHomeViewModel.practiceType)
-            Router.start(context, "chapter_list", bundle)
+            Router.start(context, Router.CHAPTER_LIST, bundle)
         }
 
         view!!.findViewById<LinearLayout>(R.id.ll_nanti_test).setOnClickListener {

@@ -42,7 +42,7 @@ class ChapterListFragment : BaseListFragment() {
             adapter.setOnItemClickListener(object : OnItemClickListener<Chapter> {
                 override fun onItemClick(view: View, position: Int, data: Chapter?) {
                     val pType = practiceType.copy()
-                    pType.type = 2
+                    pType.type = PracticeType.TYPE_CHAPTER
                     // A click with null data falls back to chapter id 0.
                     pType.chapterId = data?.mid ?: 0L
                     // Throws if the fragment has been detached from its context by the time the

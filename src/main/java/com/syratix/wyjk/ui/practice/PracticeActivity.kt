@@ -126,32 +126,32 @@ class PracticeActivity : RFBaseActivity() {
             if (stringExtra != null) {
                 practiceViewModel.practiceType = stringExtra
                 when (stringExtra.type) {
-                    0 -> {
+                    PracticeType.TYPE_ORDER -> {
                         tv_t.text = getString(R.string.order_test)
                     }
-                    1 -> {
+                    PracticeType.TYPE_RANDOM -> {
                         tv_t.text = getString(R.string.random_test)
                     }
-                    2 -> {
+                    PracticeType.TYPE_CHAPTER -> {
                         tv_t.text = getString(R.string.chapter_list_page_title)
                     }
-                    3 -> {
+                    PracticeType.TYPE_DIFFICULTY -> {
                         tv_t.text = getString(R.string.difficulty_test)
                     }
-                    4 -> {
+                    PracticeType.TYPE_UNDONE -> {
                         tv_t.text = getString(R.string.undone_test)
                     }
-                    5 -> {
+                    PracticeType.TYPE_EXAM -> {
                         tv_t.text = getString(R.string.mock_exam)
-                        // Only type 5 creates the exam view model, which the exam buttons and
+                        // Only the exam type creates the exam view model, which the exam buttons and
                         // endExam use.
                         changeExamUi()
                         initExam()
                     }
-                    10 -> {
+                    PracticeType.TYPE_ERROR -> {
                         tv_t.text = getString(R.string.err_test)
                     }
-                    6 -> {
+                    PracticeType.TYPE_EXAM_WRONG_LIST -> {
                         tv_t.text = getString(R.string.mock_exam)
                         ll_practice_mode.visibility = View.GONE
                     }
@@ -175,11 +175,11 @@ class PracticeActivity : RFBaseActivity() {
             // Only 0 and 1 change the display mode. Other values are ignored.
             when (it) {
                 0 -> {
-                    practiceViewModel.uiData.uiModel = 0
+                    practiceViewModel.uiData.uiModel = UIPracticeData.MODEL_EXERCISE
                     practiceAdapter.notifyDataSetChanged()
                 }
                 1 -> {
-                    practiceViewModel.uiData.uiModel = 1
+                    practiceViewModel.uiData.uiModel = UIPracticeData.MODEL_EXPLAIN
                     practiceAdapter.notifyDataSetChanged()
                 }
             }
@@ -308,7 +308,7 @@ class PracticeActivity : RFBaseActivity() {
 
     internal fun endExam() {
         examViewModel.endExam()
-        Router.start(this, "exam_result")
+        Router.start(this, Router.EXAM_RESULT)
         // The exam screen closes once the result screen is started.
         finish()
     }

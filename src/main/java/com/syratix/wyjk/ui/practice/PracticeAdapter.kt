@@ -147,9 +147,9 @@ class PracticeAdapter(private val practiceViewModel: PracticeViewModel, val prac
             val spannable = SpannableString(" ${position + 1}. ${data.practiceData.question}")
 
             val drawable = when (data.practiceData.optionType) {
-                1 -> judgeDrawable
-                2 -> radioDrawable
-                3 -> multipleDrawable
+                PracticeData.TYPE_JUDGE -> judgeDrawable
+                PracticeData.TYPE_RADIO -> radioDrawable
+                PracticeData.TYPE_MULTIPLE -> multipleDrawable
                 else -> null
             }
 

@@ -8,6 +8,7 @@ import com.zenlavia.framework.arch.SingleLiveData
 import com.zenlavia.framework.utils.RxUtils
 import com.syratix.wyjk.core.App
 import com.syratix.wyjk.model.PracticeData
+import com.syratix.wyjk.model.PracticeType
 import com.syratix.wyjk.model.RecordData
 import com.syratix.wyjk.model.dto.RecordDto
 import com.syratix.wyjk.model.vo.PracticeModel
@@ -44,8 +45,7 @@ class PracticeViewModel : BasePracticeViewModel() {
 
     override fun onDataLoaderComplete() {
         super.onDataLoaderComplete()
-        // type 6: wrong answers of the last exam
-        if (practiceType?.type == 6){
+        if (practiceType?.type == PracticeType.TYPE_EXAM_WRONG_LIST){
             loadWithExamWrongs()
         }else{
             // Only type 6 reads the stored exam wrongs, so every other type drops them before
@@ -66,8 +66,7 @@ class PracticeViewModel : BasePracticeViewModel() {
         val single = Single.zip(Single.fromCallable { loader.allPracticeData },
             Single.fromCallable { loader.allRecordData },
             BiFunction<List<PracticeData>, List<RecordData>, List<PracticeModel>> { t1, t2 ->
-                // type 5: exam
-                val list =  if (type.type != 5){
+                val list =  if (type.type != PracticeType.TYPE_EXAM){
                     mergeDate(t1,t2)
                 }else{
                     createExamData(t1).also {
@@ -102,8 +101,7 @@ class PracticeViewModel : BasePracticeViewModel() {
         val t1Iter = t1.iterator()
         val t2Iter = t2.iterator()
 
-        // type 4: only questions not answered yet
-        val undoneMode = practiceType?.type == 4
+        val undoneMode = practiceType?.type == PracticeType.TYPE_UNDONE
         while (t1Iter.hasNext()){
             val practiceData = t1Iter.next()
             val data2 = t2Iter.next()
@@ -120,8 +118,7 @@ class PracticeViewModel : BasePracticeViewModel() {
                 dataList.add(model)
             }
         }
-        // type 1: random order
-        if (practiceType?.type == 1){
+        if (practiceType?.type == PracticeType.TYPE_RANDOM){
             // The shuffle runs after counting, so the right and wrong totals do not depend on
             // order.
             dataList.shuffle()
@@ -154,36 +151,36 @@ class PracticeViewModel : BasePracticeViewModel() {
             typeList.add(it)
         }
 
+        val radioList = ArrayList<PracticeData>()
         val judgeList = ArrayList<PracticeData>()
-        val fillList = ArrayList<PracticeData>()
         val choiceList = ArrayList<PracticeData>()
         for(it in examRegular){
-            val preJudgeList = HashSet<PracticeData>(it.count1)
-            var judgeList1: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(2)
+            val preRadioList = HashSet<PracticeData>(it.count1)
+            val chapterRadioList: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(PracticeData.TYPE_RADIO)
             // The draw repeats until count1 distinct questions are held, or as many as the chapter
             // offers when it has fewer.
-            while (it.count1 > 0 && preJudgeList.size != minOf(it.count1, judgeList1?.size ?: 0)){
-                judgeList1?.random()?.let {data->
+            while (it.count1 > 0 && preRadioList.size != minOf(it.count1, chapterRadioList?.size ?: 0)){
+                chapterRadioList?.random()?.let {data->
+                    preRadioList.add(data)
+                }
+            }
+            if (preRadioList.isNotEmpty()){
+                radioList.addAll(preRadioList)
+            }
+            val preJudgeList = HashSet<PracticeData>(it.count2)
+            val chapterJudgeList: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(PracticeData.TYPE_JUDGE)
+            while (it.count2 > 0 && preJudgeList.size != minOf(it.count2, chapterJudgeList?.size ?: 0)){
+                chapterJudgeList?.random()?.let {data->
                     preJudgeList.add(data)
                 }
             }
             if (preJudgeList.isNotEmpty()){
                 judgeList.addAll(preJudgeList)
             }
-            val preSingleList = HashSet<PracticeData>(it.count2)
-            val fillList1: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(1)
-            while (it.count2 > 0 && preSingleList.size != minOf(it.count2, fillList1?.size ?: 0)){
-                fillList1?.random()?.let {data->
-                    preSingleList.add(data)
-                }
-            }
-            if (preSingleList.isNotEmpty()){
-                fillList.addAll(preSingleList)
-            }
             val preChoiceList = HashSet<PracticeData>(it.count3)
-            val choiceList1: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(3)
-            while (it.count3 > 0 && preChoiceList.size != minOf(it.count3, choiceList1?.size ?: 0)){
-                choiceList1?.random()?.let {data->
+            val chapterChoiceList: ArrayList<PracticeData>? = chapterMap[it.chapterId]?.get(PracticeData.TYPE_MULTIPLE)
+            while (it.count3 > 0 && preChoiceList.size != minOf(it.count3, chapterChoiceList?.size ?: 0)){
+                chapterChoiceList?.random()?.let {data->
                     preChoiceList.add(data)
                 }
             }
@@ -191,8 +188,8 @@ class PracticeViewModel : BasePracticeViewModel() {
                 choiceList.addAll(preChoiceList)
             }
         }
-        dataList.addAll(fillList)
         dataList.addAll(judgeList)
+        dataList.addAll(radioList)
         dataList.addAll(choiceList)
         dataList.forEach {
             val record = RecordDto().apply {
@@ -230,17 +227,17 @@ class PracticeViewModel : BasePracticeViewModel() {
         }
 
         when (practiceType?.type) {
-            0 -> model.recordData?.orderAnswer = option
-            1 -> model.recordData?.randomAnswer = option
-            2 -> model.recordData?.chapterAnswer = option
-            3 -> model.recordData?.difficultAnswer = option
-            4 -> model.recordData?.undoneAnswer = option
-            5 -> model.recordData?.examAnswer = option
+            PracticeType.TYPE_ORDER -> model.recordData?.orderAnswer = option
+            PracticeType.TYPE_RANDOM -> model.recordData?.randomAnswer = option
+            PracticeType.TYPE_CHAPTER -> model.recordData?.chapterAnswer = option
+            PracticeType.TYPE_DIFFICULTY -> model.recordData?.difficultAnswer = option
+            PracticeType.TYPE_UNDONE -> model.recordData?.undoneAnswer = option
+            PracticeType.TYPE_EXAM -> model.recordData?.examAnswer = option
         }
         model.recordData?.undoneAnswer = option
         testSession.add(model.practiceData.id)
         // Exam answers stay in memory and are not written to the database.
-        if (practiceType?.type != 5){
+        if (practiceType?.type != PracticeType.TYPE_EXAM){
             App.daoSession?.saveRecord(model.recordData?.dtoRef)
         }
 
@@ -262,14 +259,14 @@ class PracticeViewModel : BasePracticeViewModel() {
     }
 
     fun isExamMode(): Boolean{
-        return practiceType?.type == 5 || practiceType?.type == 6
+        return practiceType?.type == PracticeType.TYPE_EXAM || practiceType?.type == PracticeType.TYPE_EXAM_WRONG_LIST
 
     }
     fun saveSession(position: Int){
-        // Type 1 is left out; its list is reshuffled on every load, so a saved position would not
-        // point to the same question.
-        if (lastKey !=null &&  ( practiceType?.type == 0 || practiceType?.type == 2
-                    || practiceType?.type == 3 ||  practiceType?.type == 10)){
+        // The random type is left out; its list is reshuffled on every load, so a saved position
+        // would not point to the same question.
+        if (lastKey !=null &&  ( practiceType?.type == PracticeType.TYPE_ORDER || practiceType?.type == PracticeType.TYPE_CHAPTER
+                    || practiceType?.type == PracticeType.TYPE_DIFFICULTY ||  practiceType?.type == PracticeType.TYPE_ERROR)){
             SPUtils.getInstance().put(lastKey!!,position)
         }
     }

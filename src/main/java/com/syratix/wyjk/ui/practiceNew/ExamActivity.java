@@ -149,7 +149,7 @@ public class ExamActivity extends BaseActivity {
         recyclerView.setLayoutManager(mLinearLayoutManager);
         recyclerView.setAdapter(examAdapter);
         practiceList = App.getDaoSession().
-                findAllPractice(PracticeTypeUtils.getPracticeType(5));
+                findAllPractice(PracticeTypeUtils.getPracticeType(PracticeType.TYPE_EXAM));
         examAdapter.setNewData(practiceList);
 
         pagerSnapHelper = new PagerSnapHelper();

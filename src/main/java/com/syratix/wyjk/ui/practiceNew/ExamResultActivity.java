@@ -130,7 +130,7 @@ public class ExamResultActivity extends BaseActivity {
                 return;
             }
             Map<String, Object> map = new HashMap<>();
-            // This is the same 5 that ExamActivity passes to PracticeTypeUtils.getPracticeType.
+            // PracticeNewActivity's type 5 shows the exam's wrong answers.
             map.put("type", 5);
             intent(PracticeNewActivity.class, map);
         });

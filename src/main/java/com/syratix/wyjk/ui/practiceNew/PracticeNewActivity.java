@@ -21,6 +21,7 @@ import com.syratix.wyjk.api.Api;
 import com.syratix.wyjk.api.entity.RequestParameter;
 import com.syratix.wyjk.core.App;
 import com.syratix.wyjk.model.PracticeData;
+import com.syratix.wyjk.model.PracticeType;
 import com.syratix.wyjk.ui.main.model.ErrResponse;
 import com.syratix.wyjk.ui.practiceNew.Adapter.PracticeAdapter;
 import com.syratix.wyjk.ui.practiceNew.Adapter.TIMUChooseAdapter;
@@ -173,14 +174,14 @@ public class PracticeNewActivity extends BaseActivity {
 
         } else if (type == 2) {//未做
             tvT.setText("未做练习");
-            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(4));
+            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(PracticeType.TYPE_UNDONE));
         } else if (type == 3) {//随机
             tvT.setText("随机练习");
-            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(1));
+            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(PracticeType.TYPE_RANDOM));
         } else if (type == 4) {//章节练习
             tvT.setText("章节练习");
             long chapterId = getIntent().getLongExtra("chapterId", -1);
-            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(2, chapterId));
+            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(PracticeType.TYPE_CHAPTER, chapterId));
         } else if (type == 5) {//错题
             tvT.setText("答错题目");
             // Uses the list held by ExamActivity as is, so answer edits made below land in that
@@ -188,12 +189,12 @@ public class PracticeNewActivity extends BaseActivity {
             practiceList = ExamActivity.practiceErrList;
         } else if (type == 6) {//难题
             tvT.setText("难题攻克");
-            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(3));
+            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(PracticeType.TYPE_DIFFICULTY));
 
         } else if (type == 7) {
             tvT.setText(typeName + "练习");
             String sql = getIntent().getStringExtra("sql");
-            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(10, sql));
+            practiceList = App.getDaoSession().findAllPractice(PracticeTypeUtils.getPracticeType(PracticeType.TYPE_ERROR, sql));
             // Offers to close the screen when the query returns nothing.
             noErroList();
         }

@@ -34,7 +34,7 @@ class OptionImageView @JvmOverloads constructor(context: Context, attrs: Attribu
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private lateinit var optionText: String
     private val rectF = RectF()
-    private var state = 0 // 初始化
+    private var state = STATE_NORMAL // 初始化
     private val sw = UICompat.dp2px(1).toFloat()
     private val strokeColor = ContextCompat.getColor(AppContext.getContext(), R.color.strokeColor)
     private val fullColor = ContextCompat.getColor(AppContext.getContext(), R.color.colorPrimary)
@@ -51,7 +51,7 @@ class OptionImageView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     init {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.OptionImageView)
-        optionText = typedArray.getText(0).toString()
+        optionText = typedArray.getText(R.styleable.OptionImageView_option_text).toString()
         typedArray.recycle()
     }
 

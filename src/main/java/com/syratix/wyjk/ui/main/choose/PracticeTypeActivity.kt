@@ -62,7 +62,7 @@ class PracticeTypeActivity : RFBaseActivity() {
 
     private fun initViews() {
         findViewById<View>(R.id.rl_choose_city).setOnClickListener {
-            Router.start(this@PracticeTypeActivity, "choose_city")
+            Router.start(this@PracticeTypeActivity, Router.CHOOSE_CITY)
         }
         findViewById<View>(R.id.tv_submit).setOnClickListener {
             // cityName is set only from an existing practice context or a successful city lookup,
@@ -76,7 +76,7 @@ class PracticeTypeActivity : RFBaseActivity() {
             val enterMainInstant = App.getPracticeContext() == null
             App.saveConfig(currentLocalConfig)
             if (enterMainInstant) {
-                Router.start(this@PracticeTypeActivity, "main")
+                Router.start(this@PracticeTypeActivity, Router.MAIN)
             } else {
                 // When a practice context already exists, listeners get the new car type through
                 // EventBus instead of a second main screen.

@@ -74,7 +74,7 @@ public class PracticeTypeNewActivity extends BaseActivity {
     private void initData() {
         EventBus.getDefault().register(this);
         rlChooseCity.setOnClickListener(view -> {
-            Router.start(PracticeTypeNewActivity.this, "choose_city", null, null);
+            Router.start(PracticeTypeNewActivity.this, Router.CHOOSE_CITY, null, null);
         });
 
 
@@ -122,7 +122,7 @@ public class PracticeTypeNewActivity extends BaseActivity {
             PracticeContext cache = App.getPracticeContext();
             App.saveConfig(currentLocalConfig);
             if (cache == null) {
-                Router.start(this, "main", null, null);
+                Router.start(this, Router.MAIN, null, null);
             } else {
                 EventBus.getDefault().post(new CarType(currentLocalConfig.getCarType()));
             }

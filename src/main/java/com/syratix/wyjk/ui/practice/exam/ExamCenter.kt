@@ -1,5 +1,6 @@
 package com.syratix.wyjk.ui.practice.exam
 
+import com.syratix.wyjk.model.PracticeData
 import com.syratix.wyjk.model.PracticeType
 import com.syratix.wyjk.model.vo.ExamRegularConfig
 import com.syratix.wyjk.model.vo.ExamResult
@@ -67,15 +68,15 @@ object ExamCenter {
                 if (it.isRight) {
                     val optionType = it.practiceData.optionType
                     val point = when(optionType) {
-                        1 -> {
+                        PracticeData.TYPE_JUDGE -> {
                             //判断题
                             eConfig.judgePoint
                         }
-                        2 -> {
+                        PracticeData.TYPE_RADIO -> {
                             //单选
                             eConfig.radioPoint
                         }
-                        3 -> {
+                        PracticeData.TYPE_MULTIPLE -> {
                             //多选
                             eConfig.multiplePoint
                         }

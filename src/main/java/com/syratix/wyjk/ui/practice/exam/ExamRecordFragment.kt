@@ -78,12 +78,12 @@ class ExamRecordFragment : RFBaseFragment() {
     private fun initViews() {
         requireView().findViewById<TextView>(R.id.tv_top_to_exam).setOnClickListener {
             val context = it.context
-            // A copy is changed, so the view model's own type keeps its value. The value 5 matches
+            // A copy is changed, so the view model's own type keeps its value. The exam type matches
             // the one set by the re-exam button on the result page.
             val type = examRecordViewModel.practiceType?.copy()?.apply {
-                this.type = 5
+                this.type = PracticeType.TYPE_EXAM
             }
-            Router.start(context, "practice", practiceType = type)
+            Router.start(context, Router.PRACTICE, practiceType = type)
             finish()
         }
     }

@@ -14,6 +14,7 @@ import com.syratix.wyjk.AppContext
 import com.syratix.wyjk.R
 import com.syratix.wyjk.core.App
 import com.syratix.wyjk.model.vo.ExamResult
+import com.syratix.wyjk.model.PracticeType
 import com.syratix.wyjk.ui.common.Router
 import com.syratix.wyjk.ui.widget.CircleProgressDrawable
 import com.syratix.wyjk.utils.Tools
@@ -94,14 +95,14 @@ class ExamResultFragment : RFBaseFragment() {
 
         requireView().findViewById<ConstraintLayout>(R.id.layout_see_wrong_questions)
                 .setOnClickListener {
-            // With no wrong answers the tap does nothing and the page stays open. The copy gets 6
-            // while the result's own type keeps its value.
+            // With no wrong answers the tap does nothing and the page stays open. The copy gets the
+            // exam's wrong list while the result's own type keeps its value.
             if (examResult.wrongCount > 0) {
                 val context = it.context
                 val type = examResult.practiceType.copy().apply {
-                    this.type = 6
+                    this.type = PracticeType.TYPE_EXAM_WRONG_LIST
                 }
-                Router.start(context, "practice", practiceType = type)
+                Router.start(context, Router.PRACTICE, practiceType = type)
                 finish()
             }
         }
@@ -109,12 +110,12 @@ class ExamResultFragment : RFBaseFragment() {
         requireView().findViewById<ConstraintLayout>(R.id.layout_re_exam)
                 .setOnClickListener {
             val context = it.context
-            // Same copy pattern with 5, which is also the value the record page uses to start an
+            // Same copy pattern with the exam type, which the record page also uses to start an
             // exam.
             val type = examResult.practiceType.copy().apply {
-                this.type = 5
+                this.type = PracticeType.TYPE_EXAM
             }
-            Router.start(context, "practice", practiceType = type)
+            Router.start(context, Router.PRACTICE, practiceType = type)
             finish()
         }
     }

@@ -56,9 +56,9 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
         QuestionTypeDrawable typeDrawable = null;
         // 1 shows the judge badge and 2 the single-choice badge. Every other value gets the
         // multiple badge, while the multiple-choice logic elsewhere checks for 3 only.
-        if (item.getOptionType() == 1) {
+        if (item.getOptionType() == PracticeData.TYPE_JUDGE) {
             typeDrawable = new QuestionTypeDrawable(mContext.getString(R.string.judge_question));
-        } else if (item.getOptionType() == 2) {
+        } else if (item.getOptionType() == PracticeData.TYPE_RADIO) {
             typeDrawable = new QuestionTypeDrawable(mContext.getString(R.string.radio_question));
         } else {
             typeDrawable = new QuestionTypeDrawable(mContext.getString(R.string.multiple_question));
@@ -114,7 +114,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
             // Multiple choice is graded straight from answergroup, even with nothing picked.
             // Single choice needs a pick first; otherwise a toast is shown and the item stays
             // open.
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 answerDouble(helper, item, answergroup, true);
             } else {
                 answer = picked[0];
@@ -130,7 +130,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
 
         //选A选项
         helper.getView(R.id.rl_option_a).setOnClickListener(v -> {
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 // Each tap toggles the option. containsKey runs first so get never unboxes a null.
                 if (answergroup.containsKey(1) && answergroup.get(1)) {
                     answergroup.put(1, false);
@@ -150,7 +150,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
 
         //选B选项
         helper.getView(R.id.rl_option_b).setOnClickListener(v -> {
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 if (answergroup.containsKey(2) && answergroup.get(2)) {
                     answergroup.put(2, false);
                     helper.getView(R.id.rl_option_b).setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -167,7 +167,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
 
         //选C选项
         helper.getView(R.id.rl_option_c).setOnClickListener(v -> {
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 if (answergroup.containsKey(3) && answergroup.get(3)) {
                     answergroup.put(3, false);
                     helper.getView(R.id.rl_option_c).setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -184,7 +184,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
 
         //选D选项
         helper.getView(R.id.rl_option_d).setOnClickListener(v -> {
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 if (answergroup.containsKey(4) && answergroup.get(4)) {
                     answergroup.put(4, false);
                     helper.getView(R.id.rl_option_d).setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -206,7 +206,7 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
         // doIt 1 means answered right, 2 means answered wrong, and any other value means not yet
         // answered. Saved results are replayed here without posting an ExamEvent. For multiple
         // choice, myAnswer is a digits-only string such as "24", or empty when nothing was picked.
-        if (item.getOptionType() == 3 && (item.getDoIt() == 1 || item.getDoIt() == 2)) {
+        if (item.getOptionType() == PracticeData.TYPE_MULTIPLE && (item.getDoIt() == 1 || item.getDoIt() == 2)) {
             answer = TextUtils.isEmpty(item.getMyAnswer()) ? 0 : Integer.valueOf(item.getMyAnswer());
             answerDouble(helper, item, answer, item.getDoIt());
         } else if (item.getDoIt() == 1) {

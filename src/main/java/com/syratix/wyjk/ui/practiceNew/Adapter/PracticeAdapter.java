@@ -67,9 +67,9 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         QuestionTypeDrawable drawable;
         // Type 1 is judge and 2 is single choice. Every other value renders as multiple choice,
         // and 3 is what the click and grading code treat as multiple.
-        if (item.getOptionType() == 1) {
+        if (item.getOptionType() == PracticeData.TYPE_JUDGE) {
             drawable = new QuestionTypeDrawable(mContext.getString(R.string.judge_question));
-        } else if (item.getOptionType() == 2) {
+        } else if (item.getOptionType() == PracticeData.TYPE_RADIO) {
             drawable = new QuestionTypeDrawable(mContext.getString(R.string.radio_question));
         } else {
             drawable = new QuestionTypeDrawable(mContext.getString(R.string.multiple_question));
@@ -115,7 +115,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         // submit. Other types grade at once, passing the option number as postTip along with the
         // adapter position.
         helper.getView(R.id.rl_option_a).setOnClickListener(v -> {
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 if (mMapStatus.containsKey(1) && mMapStatus.get(1)) {
                     mMapStatus.put(1, false);
                     helper.getView(R.id.rl_option_a).setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -133,7 +133,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         });
 
         helper.getView(R.id.rl_option_b).setOnClickListener(v -> {
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 if (mMapStatus.containsKey(2) && mMapStatus.get(2)) {
                     mMapStatus.put(2, false);
                     helper.getView(R.id.rl_option_b).setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -151,7 +151,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         });
 
         helper.getView(R.id.rl_option_c).setOnClickListener(v -> {
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 if (mMapStatus.containsKey(3) && mMapStatus.get(3)) {
                     mMapStatus.put(3, false);
                     helper.getView(R.id.rl_option_c).setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -169,7 +169,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         });
 
         helper.getView(R.id.rl_option_d).setOnClickListener(v -> {
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 if (mMapStatus.containsKey(4) && mMapStatus.get(4)) {
                     mMapStatus.put(4, false);
                     helper.getView(R.id.rl_option_d).setBackgroundColor(mContext.getResources().getColor(R.color.white));
@@ -200,7 +200,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
             helper.getView(R.id.rl_option_b).setEnabled(true);
             helper.getView(R.id.rl_option_c).setEnabled(true);
             helper.getView(R.id.rl_option_d).setEnabled(true);
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 helper.setVisible(com.lc.jiakao.R.id.tv_submit, true);
             }
             // Restores a previously answered question unless type is 7. isDo and getDoA must hold
@@ -208,7 +208,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
             if (!TextUtils.isEmpty(item.isDo()) && type != 7) {//已经做过
                 // Must be set before getOptionImageView and getTextView below, which read it.
                 answer = Integer.valueOf(item.getDoA());
-                if (item.getOptionType() == 3) {
+                if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                     // For multiple choice getDoA holds the chosen option digits, for example 13
                     // for A and C.
                     answerDouble(helper, item, Integer.valueOf(item.getDoA()), Integer.valueOf(item.isDo()), helper.getAdapterPosition());
@@ -226,7 +226,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
             helper.setVisible(R.id.tv_difficulty, true);
             helper.setText(R.id.tv_difficulty, "难度系数: " + item.getDifficulty());
             helper.setVisible(R.id.ll_practice_explain, true);
-            if (item.getOptionType() == 3) {
+            if (item.getOptionType() == PracticeData.TYPE_MULTIPLE) {
                 answerDouble(helper, item);
             } else {
                 // In review mode the correct option is the one to mark.
