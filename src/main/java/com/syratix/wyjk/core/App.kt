@@ -18,17 +18,16 @@ object App {
     private val liveData = SingleLiveData<PracticeContext?>()
 
     fun loadConfig() {
-        liveData.postValue(hasType()?.toPracticeContext())
+        liveData.postValue(readLocalConfig()?.toPracticeContext())
     }
 
     /**
      * A missing cache entry or unparsable JSON yields null instead of throwing, so loadConfig then
      * posts null.
      */
-    private fun hasType(): LocalConfig? {
+    private fun readLocalConfig(): LocalConfig? {
         return try {
-            val config = JsonKit.GSON.fromJson(Tools.getCache().getString(KEY_CONFIG), LocalConfig::class.java)
-            return config
+            JsonKit.GSON.fromJson(Tools.getCache().getString(KEY_CONFIG), LocalConfig::class.java)
         } catch (e: Throwable) {
             null
         }

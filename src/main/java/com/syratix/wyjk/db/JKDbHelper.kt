@@ -83,7 +83,7 @@ class JKDbHelper constructor(context: Context)
      * in order; the "资格证" subject binds car_type only, the others bind car_type then course.
      */
     override fun findAllPractice(practiceType: PracticeType): List<PracticeData> {
-        val questions: List<PracticeData> = mutableListOf()
+        val questions: MutableList<PracticeData> = mutableListOf()
         var cs: Array<String>? = null
         val sql = when (practiceType.type) {
             // questions of one chapter
@@ -194,7 +194,7 @@ class JKDbHelper constructor(context: Context)
         // For type 10 cs stays null, because that query has no placeholders.
         readableDatabase.rawQuery(sql, cs)?.use { cursor ->
             while (cursor.moveToNext()) {
-                (questions as? MutableList<PracticeData>)?.add(PracticeData(cursor.mapPracticeDto()))
+                questions.add(PracticeData(cursor.mapPracticeDto()))
             }
         }
         return questions

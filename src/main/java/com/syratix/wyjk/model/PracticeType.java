@@ -23,8 +23,8 @@ public class PracticeType implements Parcelable {
     public int type = TYPE_ORDER;//详细见上面的值
 
     public String areaCode;//城市id
-    public com.syratix.wyjk.model.LicenseType licenseType;//驾照类型
-    public com.syratix.wyjk.model.SubjectType subjectType;//科目一,科目四
+    public LicenseType licenseType;//驾照类型
+    public SubjectType subjectType;//科目一,科目四
     public long chapterId;//章节id
     public String sql;
 
@@ -38,10 +38,10 @@ public class PracticeType implements Parcelable {
      */
     protected PracticeType(Parcel in) {
         int licenseTypeInt = in.readInt();
-        this.licenseType = com.syratix.wyjk.model.LicenseType.values()[licenseTypeInt];
+        this.licenseType = LicenseType.values()[licenseTypeInt];
 
         int subjectTypeInt = in.readInt();
-        this.subjectType = com.syratix.wyjk.model.SubjectType.values()[subjectTypeInt];
+        this.subjectType = SubjectType.values()[subjectTypeInt];
 
         this.areaCode = in.readString();
         this.type = in.readInt();

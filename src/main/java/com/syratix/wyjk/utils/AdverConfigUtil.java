@@ -3,6 +3,7 @@ package com.syratix.wyjk.utils;
 import com.syratix.wyjk.api.entity.AdverConfigEntity;
 import com.syratix.wyjk.api.entity.AdverItemConfigEntity;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -36,6 +37,6 @@ public class AdverConfigUtil {
     }
 
     private static List<AdverItemConfigEntity> orEmpty(List<AdverItemConfigEntity> list) {
-        return list == null ? java.util.Collections.<AdverItemConfigEntity>emptyList() : list;
+        return list == null ? Collections.emptyList() : list;
     }
 }

@@ -45,9 +45,9 @@ public abstract class SimpleDBHelper extends SQLiteOpenHelper {
 
     private void createDataBase() {
         if (!checkDataBase()) {
-            // Below API 28, opening through the helper first creates the database file and folder,
+            // Below Android P, opening through the helper first creates the database file and folder,
             // which the asset copy then overwrites.
-            if (Build.VERSION.SDK_INT < 28) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
                 super.getReadableDatabase();
             }
             // From API 28 nothing above has created the databases folder.
@@ -76,7 +76,7 @@ public abstract class SimpleDBHelper extends SQLiteOpenHelper {
             }
 
             // True only if a read-only open succeeded; the probe handle is always closed first.
-            return db == null ? false : true;
+            return db != null;
         }
     }
 

@@ -47,7 +47,7 @@ public class CircleProgressDialog extends Dialog {
             dialog.addContentView(layout, new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
-            circleProgressView = (CircleProgressView) layout.findViewById(R.id.circle_progress_view);
+            circleProgressView = layout.findViewById(R.id.circle_progress_view);
             dialog.setContentView(layout);
             return dialog;
         }

@@ -32,7 +32,7 @@ public class SettingSubjectUpdateDialog {
         // 获取Dialog布局
         View view = LayoutInflater.from(context).inflate(
                 R.layout.dialog_setting_subject, null);
-        TextView tv_know = (TextView) view.findViewById(R.id.tv_know);
+        TextView tv_know = view.findViewById(R.id.tv_know);
         // The lambda reads the dialog field only when clicked, so it dismisses the Dialog assigned
         // below.
         tv_know.setOnClickListener(v -> {

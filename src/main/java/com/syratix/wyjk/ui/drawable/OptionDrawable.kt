@@ -28,7 +28,7 @@ class OptionDrawable(private val option: String, private val optionChecked: Bool
         val tv = TextView(AppContext.getContext())
         tv.textSize = 16f
         tv.setTextColor(ContextCompat.getColor(AppContext.getContext(), R.color.textColorPrimary))
-        textPaint = tv.getPaint()
+        textPaint = tv.paint
     }
 
     override fun draw(canvas: Canvas) {

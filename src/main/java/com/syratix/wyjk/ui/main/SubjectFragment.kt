@@ -129,14 +129,13 @@ class SubjectFragment : RFBaseFragment() {
 
         // When the banner is disabled in config, its row is hidden and no image is loaded.
         if(!AdverConfigUtil.isShowBanner) {
-            var llBanner = view!!.findViewById<LinearLayout>(R.id.ll_banner)
-            llBanner.visibility = View.GONE
+            view!!.findViewById<LinearLayout>(R.id.ll_banner).visibility = View.GONE
         } else {
             Glide.with(this).load(AdverConfigUtil.homeBannerUrl).into(view!!.findViewById<ImageView>(R.id.iv_banner))
         }
 
         // The listener is attached either way. A GONE row gets no clicks.
-        view!!.findViewById<LinearLayout>(R.id.ll_banner)!!.setOnClickListener {
+        view!!.findViewById<LinearLayout>(R.id.ll_banner).setOnClickListener {
             // 跳转到网页
             val web = Intent(context, WebViewActivity::class.java)
             web.putExtra("type", "加载中")

@@ -171,7 +171,7 @@ class PracticeActivity : RFBaseActivity() {
             finish()
         }
 
-        ll_practice_mode2.chooserCallback = ({
+        ll_practice_mode2.chooserCallback = {
             // Only 0 and 1 change the display mode. Other values are ignored.
             when (it) {
                 0 -> {
@@ -183,7 +183,7 @@ class PracticeActivity : RFBaseActivity() {
                     practiceAdapter.notifyDataSetChanged()
                 }
             }
-        })
+        }
 
     }
 

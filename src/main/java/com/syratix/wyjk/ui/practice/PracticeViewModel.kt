@@ -86,7 +86,7 @@ class PracticeViewModel : BasePracticeViewModel() {
 
     private fun loadWithExamWrongs(){
         val list = ExamCenter.getWrongList()
-        list?.forEach {
+        list.forEach {
             testSession.add(it.practiceData.id)
         }
         mutablePracticeLiveData.postValue(list)

@@ -85,13 +85,13 @@ public class ErrTopicActivity extends BaseActivity {
     private void initView() {
         isShowTitleLeft(0);
         setTitleIconRight(R.drawable.err_delete);
-        tvTodayErr = (TextView) findViewById(R.id.tv_today_err);
-        tvAllErr = (TextView) findViewById(R.id.tv_all_err);
-        tvErrChoose1 = (TextView) findViewById(R.id.tv_err_choose_1);
-        tvErrChoose3 = (TextView) findViewById(R.id.tv_err_choose_3);
-        switchView = (SwitchView) findViewById(R.id.err_switch);
-        tvErrCount = (TextView) findViewById(R.id.tv_err_count);
-        tvErrName = (TextView) findViewById(R.id.tv_err_name);
+        tvTodayErr = findViewById(R.id.tv_today_err);
+        tvAllErr = findViewById(R.id.tv_all_err);
+        tvErrChoose1 = findViewById(R.id.tv_err_choose_1);
+        tvErrChoose3 = findViewById(R.id.tv_err_choose_3);
+        switchView = findViewById(R.id.err_switch);
+        tvErrCount = findViewById(R.id.tv_err_count);
+        tvErrName = findViewById(R.id.tv_err_name);
         rlErrChoose = findViewById(R.id.rl_err_choose);
     }
 
@@ -105,8 +105,8 @@ public class ErrTopicActivity extends BaseActivity {
         if ("收藏".equals(typeName)) {
             rlErrChoose.setVisibility(View.GONE);
         }
-        int i = mmkv.decodeInt("err_count", 1);
-        choose1or3(i);
+        int correctNum = mmkv.decodeInt("err_count", 1);
+        choose1or3(correctNum);
         tvTodayErr.setOnClickListener(view -> {
             Map<String, Object> map = new HashMap<>();
             map.put("type", 7);
@@ -129,7 +129,7 @@ public class ErrTopicActivity extends BaseActivity {
         });
 
         //swith开关逻辑
-        switchView.setOpened(i==0?false:true);
+        switchView.setOpened(correctNum != 0);
         switchView.setOnClickListener(v -> {
             if (switchView.isOpened()) {
                 tvErrChoose1.setVisibility(View.VISIBLE);
@@ -156,18 +156,18 @@ public class ErrTopicActivity extends BaseActivity {
     /**
      * 错题选择 单选和三选
      */
-    private void choose1or3(int i) {
-        if (i == 1) {
+    private void choose1or3(int correctNum) {
+        if (correctNum == 1) {
             tvErrChoose1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.err_single, 0, 0, 0);//单选按钮
             tvErrChoose3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.err_single_nor, 0, 0, 0);//单选按钮
-        } else if (i == 3) {
+        } else if (correctNum == 3) {
             tvErrChoose1.setCompoundDrawablesWithIntrinsicBounds(R.drawable.err_single_nor, 0, 0, 0);//单选按钮
             tvErrChoose3.setCompoundDrawablesWithIntrinsicBounds(R.drawable.err_single, 0, 0, 0);//单选按钮
         } else {
             tvErrChoose1.setVisibility(View.GONE);
             tvErrChoose3.setVisibility(View.GONE);
         }
-        mmkv.encode("err_count", i);
+        mmkv.encode("err_count", correctNum);
     }
 
     private void clearErr() {

@@ -326,7 +326,7 @@ public class ExamActivity extends BaseActivity {
         PracticeType type = PracticeTypeUtils.getPracticeType();
         Map<String, String> params = new HashMap<>();
         params.put("carType", type.licenseType.getTypeName());
-        params.put("course", "" + type.subjectType.getTypeName());
+        params.put("course", type.subjectType.getTypeName());
         // Score = right × fraction. For example, 40 right on a 50-question paper gives 80.
         params.put("score", "" + rightCount * fraction);
         // Duration is sent in whole seconds.

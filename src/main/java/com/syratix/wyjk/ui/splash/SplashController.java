@@ -60,12 +60,12 @@ public class SplashController {
         Map<String,String> map = new HashMap<>();
         map.put("p", "1");
 
-        map.put("deviceModel", android.os.Build.MODEL);
-        map.put("deviceManufacture", android.os.Build.MANUFACTURER);
-        map.put("deviceBrand", android.os.Build.BRAND);
-        map.put("deviceProduct", android.os.Build.PRODUCT);
-        map.put("device", android.os.Build.DEVICE);
-        map.put("deviceFingerprint", android.os.Build.FINGERPRINT);
+        map.put("deviceModel", Build.MODEL);
+        map.put("deviceManufacture", Build.MANUFACTURER);
+        map.put("deviceBrand", Build.BRAND);
+        map.put("deviceProduct", Build.PRODUCT);
+        map.put("device", Build.DEVICE);
+        map.put("deviceFingerprint", Build.FINGERPRINT);
         map.put("androidSDK", String.valueOf(Build.VERSION.SDK_INT));
 
         map.put("androidId", DeviceUtils.getAndroidID());

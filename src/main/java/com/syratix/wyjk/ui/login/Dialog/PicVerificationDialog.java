@@ -124,7 +124,7 @@ public class PicVerificationDialog extends Dialog {
             dialog.addContentView(layout, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
-            ImageView iv_pic=(ImageView) layout.findViewById(R.id.iv_pic);
+            ImageView iv_pic=layout.findViewById(R.id.iv_pic);
             // picStr must hold a comma with the Base64 payload after it, as in
             // "data:image/png;base64,<payload>". Only the segment after the first comma is
             // decoded, and an empty picStr leaves the image unset.
@@ -133,9 +133,9 @@ public class PicVerificationDialog extends Dialog {
                 byte[] byteArray = Base64.decode(base64, Base64.DEFAULT);
                 iv_pic.setImageBitmap(BitmapFactory.decodeByteArray(byteArray, 0, byteArray.length));
             }
-            EditText et_pic=(EditText)layout.findViewById(R.id.et_pic);
-            TextView tv_cancel=(TextView) layout.findViewById(R.id.tv_cancel);
-            TextView tv_determine=(TextView) layout.findViewById(R.id.tv_determine);
+            EditText et_pic=layout.findViewById(R.id.et_pic);
+            TextView tv_cancel=layout.findViewById(R.id.tv_cancel);
+            TextView tv_determine=layout.findViewById(R.id.tv_determine);
             // Empty or null texts keep the labels defined in the layout.
             if(!TextUtils.isEmpty(negativeButtonText)){
                 tv_cancel.setText(negativeButtonText);

@@ -54,9 +54,9 @@ public interface ILogin {
 
         void verPic(VerificationPicResponse response) throws IOException;
 
-        void geeData(java.lang.String result) throws IOException;
+        void geeData(String result) throws IOException;
 
-        void isGee(java.lang.Boolean bool) throws IOException;
+        void isGee(Boolean bool) throws IOException;
 
         void getUUID(DeviceMod response) throws IOException;
     }

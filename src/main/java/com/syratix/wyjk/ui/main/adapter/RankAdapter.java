@@ -1,6 +1,5 @@
 package com.syratix.wyjk.ui.main.adapter;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -23,7 +22,7 @@ public class RankAdapter extends BaseQuickAdapter<RankResponse.ListBean, BaseVie
         helper.setText(com.lc.jiakao.R.id.tv_name, item.getUser().getNickname())
                 .setText(R.id.tv_time, "用时: " + Tools.formatSecondTime(item.getDuration()))
                 .setText(R.id.tv_score, item.getScore() + "分");
-        GlideUtils.load(mContext,item.getUser().getAvatar(),(ImageView) helper.getView(R.id.iv_head),R.drawable.avatar_default,true);
+        GlideUtils.load(mContext,item.getUser().getAvatar(),helper.getView(R.id.iv_head),R.drawable.avatar_default,true);
 
         // Rows are recycled, so the medal, rank text and colours are reset on every bind.
         // Otherwise a reused row would keep the previous row's state.

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.arch.lifecycle.Observer
 import android.content.Intent
 import android.os.Bundle
-import android.os.Parcelable
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
 import android.view.View
@@ -53,9 +52,9 @@ class ChooseCityFragment : RFBaseFragment() {
                 EventBus.getDefault().post(CityEvent(data!!.getCityName()))
                 activity?.let {
                     val intent = Intent()
-                    // The city must be Parcelable to go into the result Intent. setResult runs
+                    // The city goes into the result Intent as a Parcelable. setResult runs
                     // before finish so the caller receives it.
-                    intent.putExtra(EXTRA_DATA, data as Parcelable)
+                    intent.putExtra(EXTRA_DATA, data)
                     it.setResult(Activity.RESULT_OK, intent)
                 }
                 finish()
@@ -66,7 +65,7 @@ class ChooseCityFragment : RFBaseFragment() {
             EventBus.getDefault().post(CityEvent(it.getCityName()))
             activity?.let { activity ->
                 val intent = Intent()
-                intent.putExtra(EXTRA_DATA, it as Parcelable)
+                intent.putExtra(EXTRA_DATA, it)
                 activity.setResult(Activity.RESULT_OK, intent)
             }
             finish()

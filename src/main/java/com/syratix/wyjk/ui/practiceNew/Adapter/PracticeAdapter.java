@@ -5,7 +5,6 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.MediaController;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -63,7 +62,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         // answering mode. Keeping the holder out of recycling stops one question's marks showing
         // on another.
         helper.setIsRecyclable(false);
-        TextView tvQuestion = (TextView) helper.getView(R.id.tv_question);
+        TextView tvQuestion = helper.getView(R.id.tv_question);
         QuestionTypeDrawable drawable;
         // Type 1 is judge and 2 is single choice. Every other value renders as multiple choice,
         // and 3 is what the click and grading code treat as multiple.
@@ -95,7 +94,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         } else if ("mp4".equals(item.getMediaUrl().substring(item.getMediaUrl().length() - 3))) {
             helper.setVisible(R.id.img_question, false);
             helper.setVisible(R.id.video_view, true);
-            VideoView vv = ((VideoView) helper.getView(R.id.video_view));
+            VideoView vv = helper.getView(R.id.video_view);
             vv.setVideoPath(item.getMediaUrl());
             // A controller is attached but kept invisible. seekTo(0) then start() restarts the
             // clip from the beginning on every bind.
@@ -108,7 +107,7 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
         } else {
             helper.setVisible(R.id.img_question, true);
             helper.setVisible(R.id.video_view, false);
-            GlideUtils.load(mContext, item.getMediaUrl(), ((ImageView) helper.getView(R.id.img_question)), R.drawable.image_timu_default);
+            GlideUtils.load(mContext, item.getMediaUrl(), helper.getView(R.id.img_question), R.drawable.image_timu_default);
         }
 
         // For type 3 a tap only toggles the selection and its background, and grading waits for
@@ -125,9 +124,9 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
                 }
             } else {
                 if (item.getAnswer() == 1) {
-                    answer(true, (OptionImageView) helper.getView(R.id.img_option_a), (TextView) helper.getView(R.id.tv_option_a), helper, item, 1, helper.getAdapterPosition());
+                    answer(true, helper.getView(R.id.img_option_a), helper.getView(R.id.tv_option_a), helper, item, 1, helper.getAdapterPosition());
                 } else {
-                    answer(false, (OptionImageView) helper.getView(R.id.img_option_a), (TextView) helper.getView(R.id.tv_option_a), helper, item, 1, helper.getAdapterPosition());
+                    answer(false, helper.getView(R.id.img_option_a), helper.getView(R.id.tv_option_a), helper, item, 1, helper.getAdapterPosition());
                 }
             }
         });
@@ -143,9 +142,9 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
                 }
             } else {
                 if (item.getAnswer() == 2) {
-                    answer(true, (OptionImageView) helper.getView(R.id.img_option_b), (TextView) helper.getView(R.id.tv_option_b), helper, item, 2, helper.getAdapterPosition());
+                    answer(true, helper.getView(R.id.img_option_b), helper.getView(R.id.tv_option_b), helper, item, 2, helper.getAdapterPosition());
                 } else {
-                    answer(false, (OptionImageView) helper.getView(R.id.img_option_b), (TextView) helper.getView(R.id.tv_option_b), helper, item, 2, helper.getAdapterPosition());
+                    answer(false, helper.getView(R.id.img_option_b), helper.getView(R.id.tv_option_b), helper, item, 2, helper.getAdapterPosition());
                 }
             }
         });
@@ -161,9 +160,9 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
                 }
             } else {
                 if (item.getAnswer() == 3) {
-                    answer(true, (OptionImageView) helper.getView(R.id.img_option_c), (TextView) helper.getView(R.id.tv_option_c), helper, item, 3, helper.getAdapterPosition());
+                    answer(true, helper.getView(R.id.img_option_c), helper.getView(R.id.tv_option_c), helper, item, 3, helper.getAdapterPosition());
                 } else {
-                    answer(false, (OptionImageView) helper.getView(R.id.img_option_c), (TextView) helper.getView(R.id.tv_option_c), helper, item, 3, helper.getAdapterPosition());
+                    answer(false, helper.getView(R.id.img_option_c), helper.getView(R.id.tv_option_c), helper, item, 3, helper.getAdapterPosition());
                 }
             }
         });
@@ -179,9 +178,9 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
                 }
             } else {
                 if (item.getAnswer() == 4) {
-                    answer(true, (OptionImageView) helper.getView(R.id.img_option_d), (TextView) helper.getView(R.id.tv_option_d), helper, item, 4, helper.getAdapterPosition());
+                    answer(true, helper.getView(R.id.img_option_d), helper.getView(R.id.tv_option_d), helper, item, 4, helper.getAdapterPosition());
                 } else {
-                    answer(false, (OptionImageView) helper.getView(R.id.img_option_d), (TextView) helper.getView(R.id.tv_option_d), helper, item, 4, helper.getAdapterPosition());
+                    answer(false, helper.getView(R.id.img_option_d), helper.getView(R.id.tv_option_d), helper, item, 4, helper.getAdapterPosition());
                 }
             }
         });
@@ -288,26 +287,26 @@ public class PracticeAdapter extends BaseQuickAdapter<PracticeData, BaseViewHold
      */
     private TextView getTextView(BaseViewHolder helper) {
         if (answer == 1) {
-            return (TextView) helper.getView(R.id.tv_option_a);
+            return helper.getView(R.id.tv_option_a);
         } else if (answer == 2) {
-            return (TextView) helper.getView(R.id.tv_option_b);
+            return helper.getView(R.id.tv_option_b);
         } else if (answer == 3) {
-            return (TextView) helper.getView(R.id.tv_option_c);
+            return helper.getView(R.id.tv_option_c);
         } else if (answer == 4) {
-            return (TextView) helper.getView(R.id.tv_option_d);
+            return helper.getView(R.id.tv_option_d);
         }
         return null;
     }
 
     private OptionImageView getOptionImageView(BaseViewHolder helper) {
         if (answer == 1) {
-            return (OptionImageView) helper.getView(R.id.img_option_a);
+            return helper.getView(R.id.img_option_a);
         } else if (answer == 2) {
-            return (OptionImageView) helper.getView(R.id.img_option_b);
+            return helper.getView(R.id.img_option_b);
         } else if (answer == 3) {
-            return (OptionImageView) helper.getView(R.id.img_option_c);
+            return helper.getView(R.id.img_option_c);
         } else if (answer == 4) {
-            return (OptionImageView) helper.getView(R.id.img_option_d);
+            return helper.getView(R.id.img_option_d);
         }
         return null;
     }

@@ -17,7 +17,7 @@ public class TIMUChooseAdapter extends BaseQuickAdapter<PracticeData, BaseViewHo
 
     @Override
     protected void convert(BaseViewHolder helper, PracticeData item) {
-        RecordStatusTextView tvPosition = (RecordStatusTextView) helper.getView(R.id.tv_position);
+        RecordStatusTextView tvPosition = helper.getView(R.id.tv_position);
         if (item.getDoIt() == 1) {
             tvPosition.setRight();
         } else if (item.getDoIt() == 2) {
