@@ -39,7 +39,7 @@ interface DBHelper {
     /**
      * Every argument is nullable, so callers may pass values straight from optional fields.
      */
-    fun upDateData(id: Int?, idDo: Int?, doA:Int?): Unit
+    fun upDateData(id: Int?, isDo: Int?, doA:Int?): Unit
 
     fun AddErrData(id:Int?, car_type:String?, course:Int?): Unit
 

@@ -295,11 +295,11 @@ class JKDbHelper constructor(context: Context)
         }
         return countCursor(tmpCursor)
     }
-    override fun upDateData(id: Int?, idDo: Int?, doA: Int?) {
+    override fun upDateData(id: Int?, isDo: Int?, doA: Int?) {
         val cv = ContentValues(2)
         // Both values are stored as text; a null Int argument becomes the string "null" through
         // Kotlin's toString.
-        cv.put("is_do", idDo.toString()) //要修改的字段和内容
+        cv.put("is_do", isDo.toString()) //要修改的字段和内容
         cv.put("do_a", doA.toString()) //要修改的字段和内容
         readableDatabase.update("question", cv, "id=?", arrayOf("$id"))
         LogUtils.e("修改成功")

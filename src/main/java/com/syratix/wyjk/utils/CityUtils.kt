@@ -47,13 +47,13 @@ class CityUtils {
                         return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                     }
                 })
-                .subscribe { t: Optional<AmapCityModel>?, u: Throwable? ->
-                    t?.orNull()?.run {
+                .subscribe { cityModel: Optional<AmapCityModel>?, error: Throwable? ->
+                    cityModel?.orNull()?.run {
                         // A missing or non-numeric adCode stores 0. cityName is set only when the
                         // lookup yields a model.
                         currentLocalConfig.areaCode = this.adCode?.toIntOrNull() ?: 0
                         currentLocalConfig.cityName = city
-                    } ?: u?.printStackTrace()
+                    } ?: error?.printStackTrace()
                 }
 
 

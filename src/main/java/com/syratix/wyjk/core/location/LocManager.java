@@ -74,8 +74,8 @@ public class LocManager {
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 .subscribe(new ResourceObserver<Boolean>() {
                     @Override
-                    public void onNext(Boolean aBoolean) {
-                        if (aBoolean) {
+                    public void onNext(Boolean granted) {
+                        if (granted) {
                             loadLocation(callback);
                         } else {
                             if (callback != null) {

@@ -183,9 +183,9 @@ class MainActivity : RFBaseActivity() {
      * With subjects, positions 0 and 1 are stored as-is. Otherwise the value is always 2, whatever
      * the position.
      */
-    fun changeSubjectType(practiceContext: PracticeContext, p: Int) {
+    fun changeSubjectType(practiceContext: PracticeContext, position: Int) {
         if (practiceContext.haveSubject()) {
-            MineActivity.subjectType = p
+            MineActivity.subjectType = position
         } else {
             // license types without subjects use the qualification-certificate type
             MineActivity.subjectType = 2

@@ -97,7 +97,7 @@ public class RankActivity extends BaseActivity {
         // course is sent as a string, made with + "".
         map.put("course", practiceType.subjectType.getTypeName() + "");
 
-        subscribe(Api.getApi().rankList(RequestParameter.generate().getSingedParams(map)), request(o2 -> getData((RankResponse) o2), true));
+        subscribe(Api.getApi().rankList(RequestParameter.generate().getSingedParams(map)), request(o -> getData((RankResponse) o), true));
     }
 
     private void getData(RankResponse response) {

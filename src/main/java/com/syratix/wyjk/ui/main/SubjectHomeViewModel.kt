@@ -30,8 +30,8 @@ class SubjectHomeViewModel : BasePracticeViewModel() {
     }
 
     fun loadCount() {
-        val c1 = System.currentTimeMillis()
-        var countPractice = CountPractice()
+        val startTime = System.currentTimeMillis()
+        val countPractice = CountPractice()
         // A null dataLoader yields 0 for both fields.
         countPractice.count = dataLoader?.countPractice() ?: 0
         countPractice.completed = dataLoader?.countComplete() ?: 0
@@ -39,7 +39,7 @@ class SubjectHomeViewModel : BasePracticeViewModel() {
         // postValue lets this run off the main thread. Observers receive the value on the main
         // thread.
         countLiveData.postValue(countPractice)
-        Timber.e("count time ${System.currentTimeMillis() - c1}")
+        Timber.e("count time ${System.currentTimeMillis() - startTime}")
     }
 
     fun getCountLiveData(): LiveData<CountPractice> {

@@ -122,10 +122,10 @@ class PracticeActivity : RFBaseActivity() {
         // With no intent or no PracticeType extra the screen finishes, but initViews still runs in
         // this call.
         intent?.run {
-            val stringExtra = getParcelableExtra<PracticeType>(EXTRA_DATA)
-            if (stringExtra != null) {
-                practiceViewModel.practiceType = stringExtra
-                when (stringExtra.type) {
+            val practiceType = getParcelableExtra<PracticeType>(EXTRA_DATA)
+            if (practiceType != null) {
+                practiceViewModel.practiceType = practiceType
+                when (practiceType.type) {
                     PracticeType.TYPE_ORDER -> {
                         tv_t.text = getString(R.string.order_test)
                     }
@@ -201,21 +201,21 @@ class PracticeActivity : RFBaseActivity() {
     // A negative step needs both the stored position and the given position above 0. Otherwise the
     // step must be positive, the position must not be -1, and the target must exist. For example,
     // position 4 with 5 items stops at 4 + 1 >= 5. A step of 0 never moves.
-    internal fun offsetPractice(currentPosition: Int, get: Int) {
+    internal fun offsetPractice(currentPosition: Int, step: Int) {
         // moving backwards is allowed while not on the first question
-        val canMoveBack = get < 0 && practiceViewModel.uiData.currentPosition > 0 && currentPosition > 0
+        val canMoveBack = step < 0 && practiceViewModel.uiData.currentPosition > 0 && currentPosition > 0
         if (!canMoveBack) {
-            if (get <= 0 || currentPosition == -1) {
+            if (step <= 0 || currentPosition == -1) {
                 return
             }
-            if (currentPosition + get >= practiceAdapter.itemCount) {
+            if (currentPosition + step >= practiceAdapter.itemCount) {
                 return
             }
         }
-        recyclerView.smoothScrollToPosition(currentPosition + get)
+        recyclerView.smoothScrollToPosition(currentPosition + step)
         // The stored position moves by the step from its own value, not to the given position plus
         // the step.
-        practiceViewModel.uiData.currentPosition += get
+        practiceViewModel.uiData.currentPosition += step
         updatePosition()
     }
 

@@ -383,18 +383,18 @@ class PracticeAdapter(private val practiceViewModel: PracticeViewModel, val prac
     }
 
     private fun doSubmit(curHolder: PracticeViewHolder, data: PracticeModel, options: IntArray) {
-        var options2 = 0
+        var answer = 0
         options.forEach {
             // Same encoding as renderComplete, option i sets bit i+4. For example, picking A and C
             // gives 16 or 64 = 80.
-            options2 = options2.or(1 shl it + 4)//低四位保留
+            answer = answer.or(1 shl it + 4)//低四位保留
         }
 
         // This takes wrongCount before and after addRecord, so the error is reported only when
         // this submission raised the count. That depends on addRecord updating uiData before it
         // returns.
         errCount = practiceViewModel.uiData.wrongCount
-        practiceViewModel.addRecord(data, options2)
+        practiceViewModel.addRecord(data, answer)
         if (practiceViewModel.uiData.wrongCount > errCount) {
             practiceToOnline.err(data.practiceData.id)
         }

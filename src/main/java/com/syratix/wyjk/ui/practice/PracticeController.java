@@ -11,7 +11,7 @@ public class PracticeController extends BaseController {
         super(context);
     }
 
-    public void request(int i){
-        LogUtils.e("+++++++++++++++++>"+i);
+    public void request(int questionId){
+        LogUtils.e("+++++++++++++++++>"+questionId);
     }
 }

@@ -284,9 +284,9 @@ public class ExamActivity extends BaseActivity {
         View view = LayoutInflater.from(this).inflate(R.layout.layout_dialog_choose_timu, null);
         RecyclerView rvChoose = view.findViewById(R.id.rv_1);
         // Question picker grid with 6 numbers per row.
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 6, LinearLayoutManager.VERTICAL, false);
+        GridLayoutManager manager = new GridLayoutManager(this, 6, LinearLayoutManager.VERTICAL, false);
         timuChooseAdapter = new TIMUChooseAdapter();
-        rvChoose.setLayoutManager(linearLayoutManager);
+        rvChoose.setLayoutManager(manager);
         rvChoose.setAdapter(timuChooseAdapter);
         timuChooseAdapter.setNewData(practiceList);
 
@@ -297,7 +297,7 @@ public class ExamActivity extends BaseActivity {
 
         // Jump straight to the chosen question and update both position labels here, then close
         // the sheet.
-        timuChooseAdapter.setOnItemClickListener((adapter, view1, position) -> {
+        timuChooseAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             recyclerView.scrollToPosition(position);
             localPosition = position;
             tvOrderIndex.setText((localPosition + 1) + "/" + practiceList.size());
@@ -322,7 +322,7 @@ public class ExamActivity extends BaseActivity {
 
     }
 
-    private void record(long l) {
+    private void record(long duration) {
         PracticeType type = PracticeTypeUtils.getPracticeType();
         Map<String, String> params = new HashMap<>();
         params.put("carType", type.licenseType.getTypeName());
@@ -330,11 +330,11 @@ public class ExamActivity extends BaseActivity {
         // Score = right × fraction. For example, 40 right on a 50-question paper gives 80.
         params.put("score", "" + rightCount * fraction);
         // Duration is sent in whole seconds.
-        params.put("duration", "" + l / 1000);
+        params.put("duration", "" + duration / 1000);
         params.put("areaCode", type.areaCode);
 
         subscribe(Api.getApi().record(RequestParameter.generate().getSingedParams(params)),
-                request(type1 -> gotoResult(), error -> gotoResult(), true));
+                request(response -> gotoResult(), error -> gotoResult(), true));
     }
 
     /**
@@ -363,16 +363,16 @@ public class ExamActivity extends BaseActivity {
         if (TextUtils.isEmpty(MMKV.defaultMMKV().decodeString("token"))) {
             return;
         }
-        Map<String, String> type = new HashMap<>();
-        type.put("qid", id + "");
-        type.put("correctNum", correctNum + "");
+        Map<String, String> params = new HashMap<>();
+        params.put("qid", id + "");
+        params.put("correctNum", correctNum + "");
         if (isRight) {
-            type.put("result", "1");
+            params.put("result", "1");
         } else {
-            type.put("result", "0");
+            params.put("result", "0");
         }
         subscribe(
-                Api.getApi().uploadErr(RequestParameter.generate().getSingedParams(type))
+                Api.getApi().uploadErr(RequestParameter.generate().getSingedParams(params))
                 , request(apiResponse -> {
 
                 }, false));

@@ -68,7 +68,7 @@ public class PracticeNewActivity extends BaseActivity {
     private TextView tvT;
     private TextView tvCurrPosition;
 
-    private int localPotoon = 0;
+    private int localPosition = 0;
     private int correctNum = 1;
     private TextView tvDialogRightCount;
     private TextView tvDialogWrongCount;
@@ -109,7 +109,7 @@ public class PracticeNewActivity extends BaseActivity {
         // Only sequential mode (type 1) saves its position, and initData() reads it back from the
         // same "position" key.
         if (type == 1) {
-            MMKV.defaultMMKV().encode("position", localPotoon);
+            MMKV.defaultMMKV().encode("position", localPosition);
         }
         unifiedBannerController.onDestroy();
     }
@@ -164,12 +164,12 @@ public class PracticeNewActivity extends BaseActivity {
                     practiceList.set(i, practiceData);
                 }
             }
-            localPotoon = MMKV.defaultMMKV().decodeInt("position", localPotoon);
-            if (localPotoon > 0) {
+            localPosition = MMKV.defaultMMKV().decodeInt("position", localPosition);
+            if (localPosition > 0) {
 
                 // The layout manager keeps this as a pending position and applies it on the next
                 // layout, which happens after the list is set below.
-                recyclerView.scrollToPosition(localPotoon);
+                recyclerView.scrollToPosition(localPosition);
             }
 
         } else if (type == 2) {//未做
@@ -262,7 +262,7 @@ public class PracticeNewActivity extends BaseActivity {
                 super.onScrollStateChanged(recyclerView, newState);
                 // Recomputes the index from the snapped page on every scroll state change, then
                 // refreshes the counter and the favorite icon.
-                localPotoon = recyclerView.getChildAdapterPosition(pagerSnapHelper.findSnapView(mLinearLayoutManager));
+                localPosition = recyclerView.getChildAdapterPosition(pagerSnapHelper.findSnapView(mLinearLayoutManager));
                 updateSubscript();
                 getClloction();
             }
@@ -306,13 +306,13 @@ public class PracticeNewActivity extends BaseActivity {
         tvCurrPosition = view.findViewById(R.id.tv_curr_position);
         tvDialogRightCount = view.findViewById(R.id.tv_dialog_right_count);
         tvDialogWrongCount = view.findViewById(R.id.tv_dialog_wrong_count);
-        tvCurrPosition.setText((localPotoon + 1) + "/" + practiceList.size());
+        tvCurrPosition.setText((localPosition + 1) + "/" + practiceList.size());
 
         // Jumping from the picker keeps the index, counter and favorite icon in step, then closes
         // the sheet.
-        timuChooseAdapter.setOnItemClickListener((adapter, view12, position) -> {
+        timuChooseAdapter.setOnItemClickListener((adapter, itemView, position) -> {
             recyclerView.scrollToPosition(position);
-            localPotoon = position;
+            localPosition = position;
             updateSubscript();
             getClloction();
             dialog.dismiss();
@@ -326,7 +326,7 @@ public class PracticeNewActivity extends BaseActivity {
     private void updateSubscript() {
         // Clamped so that advancing past the last question still shows the total. With size 10,
         // index 9 shows "10/10", and index 10 also shows "10/10".
-        int nowPosition = localPotoon + 1;
+        int nowPosition = localPosition + 1;
         int size = practiceList.size();
         if (nowPosition > size) {
             nowPosition = size;
@@ -355,8 +355,8 @@ public class PracticeNewActivity extends BaseActivity {
         if (event.isRight()) {//判断对错
             // A right answer moves on to the next page, if there is one. A wrong one stays on the
             // question.
-            localPotoon = Math.min(localPotoon + 1, practiceList.size() - 1);
-            recyclerView.smoothScrollToPosition(localPotoon);
+            localPosition = Math.min(localPosition + 1, practiceList.size() - 1);
+            recyclerView.smoothScrollToPosition(localPosition);
             tvRightCount.setText("" + ++rightCount);
             tvDialogRightCount.setText(tvRightCount.getText().toString());
             // The stored result is 1 for right and 2 for wrong. The adapter item is marked "1" or
@@ -482,7 +482,7 @@ public class PracticeNewActivity extends BaseActivity {
 
         // Sets the id the favorites button acts on, so this must run whenever the current page
         // changes.
-        qId = practiceList.get(localPotoon).getId();
+        qId = practiceList.get(localPosition).getId();
 
         isCollction = isClloction(qId);
 

@@ -109,7 +109,7 @@ public class SideBar extends View {
 
     public interface OnChooseLetterChangedListener {
 
-        void onChooseLetter(String string);
+        void onChooseLetter(String letter);
 
         void onNoChooseLetter();
     }

@@ -40,7 +40,7 @@ public interface ILogin {
      * throw IOException.
      */
     interface IView {
-        void login(LoginResponse token) throws IOException;
+        void login(LoginResponse response) throws IOException;
 
         void getCaptcha(CaptchaData data)throws IOException;
 

@@ -48,7 +48,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, RequestLoginMod
     @Override
     public void getCaptcha() {
         Map data = RequestParameter.generate().getSingedParams();
-        model.getCaptcha(data, request(o_1 -> getView().getCaptcha((CaptchaData) o_1)));
+        model.getCaptcha(data, request(o -> getView().getCaptcha((CaptchaData) o)));
     }
 
     @Override
@@ -56,7 +56,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, RequestLoginMod
 
         // Unlike login and verSend, this method and code and picSend do not sign their map;
         // callers pass maps that are already signed.
-        model.validCaptchaTc(map, request(o_1 -> getView().validCaptchaTc((CaptchaValidData) o_1)));
+        model.validCaptchaTc(map, request(o -> getView().validCaptchaTc((CaptchaValidData) o)));
     }
 
     @Override
@@ -66,19 +66,19 @@ public class LoginPresenter extends BasePresenter<LoginActivity, RequestLoginMod
 
     @Override
     public void picSend(Map<String, String> map) {
-        model.picSend(map, request(o1 -> getView().geePic((SendPicResponse) o1)));
+        model.picSend(map, request(o -> getView().geePic((SendPicResponse) o)));
     }
 
     @Override
     public void verSend(Map<String, String> map) {
         Map data = RequestParameter.generate().getSingedParams(map);
-        model.verSend(data, request(o1 -> getView().verPic((VerificationPicResponse) o1)));
+        model.verSend(data, request(o -> getView().verPic((VerificationPicResponse) o)));
     }
 
     @Override
     public void login(Map<String, String> map) {
         Map data = RequestParameter.generate().getSingedParams(map);
-        model.login(data, request(o1 -> getView().login((LoginResponse) o1)));
+        model.login(data, request(o -> getView().login((LoginResponse) o)));
     }
 
     @Override
@@ -90,7 +90,7 @@ public class LoginPresenter extends BasePresenter<LoginActivity, RequestLoginMod
 
     @Override
     public void requestDevice(Map<String, String> params) {
-        model.requestDevice(params, request(o1 -> getView().getUUID((DeviceMod) o1)));
+        model.requestDevice(params, request(o -> getView().getUUID((DeviceMod) o)));
     }
 
     /**
@@ -129,13 +129,13 @@ public class LoginPresenter extends BasePresenter<LoginActivity, RequestLoginMod
         validCaptchaTc(RequestParameter.generate().getSingedParams(map));
     }
 
-    public void requestCode(String phone, String verifyCode) {
+    public void requestCode(String phone, String ticket) {
         // The countdown starts when the code request is issued, whatever that request's result.
         timer.start();
         Map<String, String> codeMap = new HashMap<>();
         codeMap.put("mobile", phone);
         codeMap.put("codeType", "1");
-        codeMap.put("ticket", verifyCode);
+        codeMap.put("ticket", ticket);
         code(RequestParameter.generate().getSingedParams(codeMap));
     }
 

@@ -82,13 +82,13 @@ public class PracticeTypeNewActivity extends BaseActivity {
         if (App.getPracticeContext() != null) {
             // Stays 0 when the practice context has no area code. A non-numeric code makes
             // Integer.valueOf throw.
-            int AreaCode = 0;
+            int areaCode = 0;
             if (!TextUtils.isEmpty(App.getPracticeContext().getAreaCode())) {
-                AreaCode = Integer.valueOf(App.getPracticeContext().getAreaCode());
+                areaCode = Integer.valueOf(App.getPracticeContext().getAreaCode());
             }
 
             currentLocalConfig.setCityName(App.getPracticeContext().getCityName());
-            currentLocalConfig.setAreaCode(AreaCode);
+            currentLocalConfig.setAreaCode(areaCode);
             currentLocalConfig.setCarType(App.getPracticeContext().licenseType.getTypeName());
 
             tvCity.setText(App.getPracticeContext().getCityName());
@@ -103,9 +103,9 @@ public class PracticeTypeNewActivity extends BaseActivity {
         // The tapped type becomes the highlighted one and updates the hint. It is not persisted
         // until submit.
         carTypeAdapter.setOnItemClickListener((adapter, view, position) -> {
-            String s = carTypeAdapter.getData().get(position).getTitle();
-            carTypeAdapter.setTitle(s);
-            tvPracticeTypeHint.setText(getString(R.string.practice_type_hint, s));
+            String title = carTypeAdapter.getData().get(position).getTitle();
+            carTypeAdapter.setTitle(title);
+            tvPracticeTypeHint.setText(getString(R.string.practice_type_hint, title));
             currentLocalConfig.setCarType(carTypeAdapter.getData().get(position).getTypeName());
         });
         tvSubmit.setOnClickListener(view -> {

@@ -27,8 +27,8 @@ public class MainPresenter{
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             rxPermissions
                     .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                    .subscribe(aBoolean -> {
-                        if (aBoolean) {
+                    .subscribe(granted -> {
+                        if (granted) {
                             downLoadDB();
                         }
                     });
@@ -58,7 +58,7 @@ public class MainPresenter{
     }
 
     protected void running(DownloadTask task) {
-        int p = task.getPercent();  //任务进度百分比
+        int percent = task.getPercent();  //任务进度百分比
         String speed = task.getConvertSpeed();  //转换单位后的下载速度
     }
 

@@ -1,5 +1,5 @@
 package com.syratix.wyjk.ui.practice.interface1;
 
 public interface PracticeToOnline {
-    public void err(int i);
+    public void err(int questionId);
 }

@@ -482,13 +482,13 @@ public class ExamAdapter extends BaseQuickAdapter<PracticeData, BaseViewHolder> 
      * @param helper
      * @param item
      * @param answer
-     * @param type
+     * @param doIt
      */
-    private void answerDouble(BaseViewHolder helper, PracticeData item, int answer, int type) {
-        // type 1 only shows the key. Otherwise the picks are rebuilt from the digits of answer and
+    private void answerDouble(BaseViewHolder helper, PracticeData item, int answer, int doIt) {
+        // doIt 1 only shows the key. Otherwise the picks are rebuilt from the digits of answer and
         // graded without reporting, e.g. 24 becomes {2: true, 4: true}.
         helper.setVisible(com.lc.jiakao.R.id.tv_submit, false);
-        if (type == 1) {
+        if (doIt == 1) {
             answerDouble(helper, item);
             return;
         }
