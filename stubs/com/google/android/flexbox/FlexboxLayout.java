@@ -163,13 +163,7 @@ public class FlexboxLayout extends ViewGroup {
             this.flexGrow = flexGrow;
         }
 
-        /** Kotlin sees this as {@code isWrapBefore}. */
         public boolean isWrapBefore() {
-            return wrapBefore;
-        }
-
-        /** Kotlin sees this as {@code wrapBefore}. */
-        public boolean getWrapBefore() {
             return wrapBefore;
         }
 

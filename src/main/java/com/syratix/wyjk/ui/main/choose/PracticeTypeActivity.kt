@@ -141,7 +141,7 @@ class PracticeTypeActivity : RFBaseActivity() {
             }
             lp.flexGrow = 1.0f
             // Items 4, 8, 12 and so on start a new row, giving four items per row.
-            if (index > 0 && index % 4 == 0) lp.wrapBefore = true
+            if (index > 0 && index % 4 == 0) lp.isWrapBefore = true
             flex_types.addView(view, lp)
         }
 
