@@ -7,6 +7,7 @@ import android.content.Context;
 import com.my.httpapi.api.baseApi.ComObserver;
 import com.my.httpapi.api.baseApiInterface.OnLoadingListener;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
@@ -50,9 +51,9 @@ public class BasePresenter<V, M extends BaseModel> {
                 if (arg instanceof ParameterizedType) arg = ((ParameterizedType) arg).getRawType();
                 if (!(arg instanceof Class)) return null;
                 try {
-                    java.lang.reflect.Constructor<?> k = ((Class<?>) arg).getDeclaredConstructor();
-                    k.setAccessible(true);
-                    return k.newInstance();
+                    Constructor<?> constructor = ((Class<?>) arg).getDeclaredConstructor();
+                    constructor.setAccessible(true);
+                    return constructor.newInstance();
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalStateException("cannot create " + arg, e);
                 }

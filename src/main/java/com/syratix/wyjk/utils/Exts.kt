@@ -1,5 +1,3 @@
-@file:JvmName("ExtsKt")
-
 package com.syratix.wyjk.utils
 
 import android.arch.lifecycle.MutableLiveData
